@@ -1,0 +1,119 @@
+package com.pelritec.huixiangxue.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelritec.huixiangxue.R;
+import com.hedgehog.ratingbar.RatingBar;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Assigns the activity's view fields and sends clicks on three views to target.onClick. unbind
+ * undoes every assignment and listener set here.
+ */
+public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131296535;
+
+  private View view2131296355;
+
+  private View view2131296512;
+
+  @UiThread
+  public AnswerIssueActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.myGridVIew = Utils.findRequiredViewAsType(source, R.id.myGridVeiw, "field 'myGridVIew'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vocie, "field 'ivVocie' and method 'onClick'");
+    target.ivVocie = Utils.castView(view, R.id.iv_vocie, "field 'ivVocie'", ImageView.class);
+    // The clicked view is kept so unbind can detach its listener later.
+    view2131296535 = view;
+    // ButterKnife's debouncing listener ignores repeat clicks that arrive before the previous
+    // click has been dispatched.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_wait_answer, "field 'btnWaitAnswer' and method 'onClick'");
+    target.btnWaitAnswer = Utils.castView(view, R.id.btn_wait_answer, "field 'btnWaitAnswer'", Button.class);
+    view2131296355 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.gridViewAnswer = Utils.findRequiredViewAsType(source, R.id.GridVeiw_teacher, "field 'gridViewAnswer'", RecyclerView.class);
+    target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tv_answer, "field 'tvAnswer'", TextView.class);
+    target.voiceLv = Utils.findRequiredViewAsType(source, R.id.vocie, "field 'voiceLv'", ImageView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.tvVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_video_time, "field 'tvVideoTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.messageCount = Utils.findRequiredViewAsType(source, R.id.message_count, "field 'messageCount'", TextView.class);
+    target.ratTest = Utils.findRequiredViewAsType(source, R.id.rat_test, "field 'ratTest'", RatingBar.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+    target.textQuestion = Utils.findRequiredViewAsType(source, R.id.text_question, "field 'textQuestion'", TextView.class);
+    target.rlVocie = Utils.findRequiredViewAsType(source, R.id.rl_vocie, "field 'rlVocie'", RelativeLayout.class);
+    // iv_enter has no field on the activity. Only this reference is kept, so unbind can clear its
+    // listener.
+    view = Utils.findRequiredView(source, R.id.iv_enter, "method 'onClick'");
+    view2131296512 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A null target means the binding was already cleared, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.myGridVIew = null;
+    target.ivVocie = null;
+    target.btnWaitAnswer = null;
+    target.gridViewAnswer = null;
+    target.tvAnswer = null;
+    target.voiceLv = null;
+    target.tvDuration = null;
+    target.tvVideoTime = null;
+    target.tvName = null;
+    target.tvCount = null;
+    target.messageCount = null;
+    target.ratTest = null;
+    target.ivHead = null;
+    target.textQuestion = null;
+    target.rlVocie = null;
+
+    // Removing the listeners stops the views from holding anonymous classes that reference target.
+    view2131296535.setOnClickListener(null);
+    view2131296535 = null;
+    view2131296355.setOnClickListener(null);
+    view2131296355 = null;
+    view2131296512.setOnClickListener(null);
+    view2131296512 = null;
+
+    // target is cleared last, so any later unbind call fails at the check above.
+    this.target = null;
+  }
+}

@@ -1,0 +1,248 @@
+package com.pelritec.huixiangxue.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelritec.huixiangxue.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Wires the views of a UserMessageActivity to its fields and sends their clicks to the activity's
+ * single onClick. unbind undoes both.
+ */
+public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> implements Unbinder {
+  /**
+   * Non-null from construction until unbind. unbind treats null here as a sign it already ran.
+   */
+  protected T target;
+
+  /**
+   * Each clickable view is kept here as well, so unbind can still detach its listener after the
+   * activity's own field has been nulled.
+   */
+  private View rlPhotoView;
+
+  private View rlNameView;
+
+  private View rlSexView;
+
+  private View rlDataView;
+
+  private View etUserNameView;
+
+  private View tvSexView;
+
+  private View tvDataView;
+
+  private View btnOkView;
+
+  private View avatarView;
+
+  private View rlNianjiView;
+
+  private View rlXuequView;
+
+  private View rlXuexiaoView;
+
+  /**
+   * Must run on the UI thread. Every lookup is required, so a layout missing one of these ids, or
+   * holding a view of another type, fails here. The quoted description names the field in that
+   * failure.
+   */
+  @UiThread
+  public UserMessageActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto' and method 'onClick'");
+    target.rlPhoto = Utils.castView(view, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
+    rlPhotoView = view;
+    // After one click, further clicks on any such listener are ignored until the main thread runs
+    // a queued re-enable. A fast double tap therefore reaches onClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_name, "field 'rlName' and method 'onClick'");
+    target.rlName = Utils.castView(view, R.id.rl_name, "field 'rlName'", RelativeLayout.class);
+    rlNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'onClick'");
+    target.rlSex = Utils.castView(view, R.id.rl_sex, "field 'rlSex'", RelativeLayout.class);
+    rlSexView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_data, "field 'rlData' and method 'onClick'");
+    target.rlData = Utils.castView(view, R.id.rl_data, "field 'rlData'", RelativeLayout.class);
+    rlDataView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // Cast to TextView, so any TextView subclass under this id is accepted. It also gets a click
+    // listener, so taps on it go through onClick.
+    view = Utils.findRequiredView(source, R.id.et_username, "field 'etUserName' and method 'onClick'");
+    target.etUserName = Utils.castView(view, R.id.et_username, "field 'etUserName'", TextView.class);
+    etUserNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onClick'");
+    target.tvSex = Utils.castView(view, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    tvSexView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_data, "field 'tvData' and method 'onClick'");
+    target.tvData = Utils.castView(view, R.id.tv_data, "field 'tvData'", TextView.class);
+    tvDataView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
+    target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
+    btnOkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // The avatar shares onClick with the rows, so onClick must tell the views apart by v.getId().
+    view = Utils.findRequiredView(source, R.id.my_setting_txlehs, "field 'zqRoundOvalImageView' and method 'onClick'");
+    target.zqRoundOvalImageView = Utils.castView(view, R.id.my_setting_txlehs, "field 'zqRoundOvalImageView'", CircleImageView.class);
+    avatarView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // Bound without a click listener, so unbind has no listener of its own to remove for it.
+    target.tvNianji = Utils.findRequiredViewAsType(source, R.id.tv_nianji, "field 'tvNianji'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_nianji, "field 'rlNianji' and method 'onClick'");
+    target.rlNianji = Utils.castView(view, R.id.rl_nianji, "field 'rlNianji'", RelativeLayout.class);
+    rlNianjiView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tvXuequ = Utils.findRequiredViewAsType(source, R.id.tv_xuequ, "field 'tvXuequ'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_xuequ, "field 'rlXuequ' and method 'onClick'");
+    target.rlXuequ = Utils.castView(view, R.id.rl_xuequ, "field 'rlXuequ'", RelativeLayout.class);
+    rlXuequView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // Cast to EditText, which is stricter than the TextView casts used for the other text fields.
+    target.tvXuexiao = Utils.findRequiredViewAsType(source, R.id.tv_xuexiao, "field 'tvXuexiao'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rl_xuexiao, "field 'rlXuexiao' and method 'onClick'");
+    target.rlXuexiao = Utils.castView(view, R.id.rl_xuexiao, "field 'rlXuexiao'", RelativeLayout.class);
+    rlXuexiaoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.activityUserMessage = Utils.findRequiredViewAsType(source, R.id.activity_user_message, "field 'activityUserMessage'", LinearLayout.class);
+  }
+
+  /**
+   * Overriding subclasses must call super, or these references are never released.
+   */
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // From here on the activity's bound fields are null, and code that touches them after unbind
+    // throws NullPointerException.
+    target.rlPhoto = null;
+    target.rlName = null;
+    target.rlSex = null;
+    target.rlData = null;
+    target.etUserName = null;
+    target.tvSex = null;
+    target.tvData = null;
+    target.btnOk = null;
+    target.zqRoundOvalImageView = null;
+    target.tvNianji = null;
+    target.rlNianji = null;
+    target.tvXuequ = null;
+    target.rlXuequ = null;
+    target.tvXuexiao = null;
+    target.rlXuexiao = null;
+    target.activityUserMessage = null;
+
+    // Removing each listener drops the anonymous class's hold on the target, so a view that
+    // outlives the activity does not keep it alive.
+    rlPhotoView.setOnClickListener(null);
+    rlPhotoView = null;
+    rlNameView.setOnClickListener(null);
+    rlNameView = null;
+    rlSexView.setOnClickListener(null);
+    rlSexView = null;
+    rlDataView.setOnClickListener(null);
+    rlDataView = null;
+    etUserNameView.setOnClickListener(null);
+    etUserNameView = null;
+    tvSexView.setOnClickListener(null);
+    tvSexView = null;
+    tvDataView.setOnClickListener(null);
+    tvDataView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
+    avatarView.setOnClickListener(null);
+    avatarView = null;
+    rlNianjiView.setOnClickListener(null);
+    rlNianjiView = null;
+    rlXuequView.setOnClickListener(null);
+    rlXuequView = null;
+    rlXuexiaoView.setOnClickListener(null);
+    rlXuexiaoView = null;
+
+    // Marks the binding as spent, which the check at the top of unbind relies on.
+    this.target = null;
+  }
+}

@@ -1,0 +1,306 @@
+package com.pelritec.huixiangxue.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.jzvd.JZVideoPlayer;
+
+import com.pelritec.huixiangxue.R;
+import com.pelritec.huixiangxue.activity.TextArticleDetailActivity;
+import com.pelritec.huixiangxue.activity.VideoDetailActivity;
+import com.pelritec.huixiangxue.adapter.FindListViewAdapter;
+import com.pelritec.huixiangxue.adapter.RecyclerItemClietListening;
+import com.pelritec.huixiangxue.api.Api;
+import com.pelritec.huixiangxue.bean.FindBean;
+import com.pelritec.huixiangxue.bean.UserInfoBean;
+import com.pelritec.huixiangxue.utils.RefreshToListUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jaeger.library.StatusBarUtil;
+import com.yekong.baseentity.BaseEntity;
+import com.yekong.rxutils.BaseConsumer;
+import com.yekong.rxutils.RxUtils;
+import com.yekong.utils.SharedUtil;
+import com.yekong.utils.StringUtils;
+import com.yekong.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Article feed with like toggling. Rows with a link open the video page, and the others open the
+ * text page. Videos are released on scroll, reload, pause, stop and hide.
+ */
+public class FindFragment extends Fragment {
+    /**
+     * Set in onCreate, which runs before onCreateView inflates the layout with it.
+     */
+    private Context activity;
+    @BindView(R.id.find_listview)
+    PullToRefreshListView findListview;
+    @BindView(R.id.tvtilte)
+    TextView tvtilte;
+
+    private List<FindBean> findBeans;
+    private FindListViewAdapter homeListViewAdapter;
+    private int pageNum = 10;//每页条数
+    private int pageNo = 1;//当前第几页
+    private int Type = 0;
+    private boolean isFristLoad = true;
+
+    private boolean isFristLoadTo = true;
+    // 是否加载过更多数据
+    private boolean hasLoadMore = false;
+    private boolean hasLoadMoreTo = false;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity=getActivity();
+    }
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.colorPrimary),           0);
+        loadData();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated without a parent, so the root element's layout_ attributes are not applied from
+        // a container.
+        View view = View.inflate(activity,R.layout.fragment_find,null);
+        ButterKnife.bind(this,view);
+        // initView uses the bound views, so it must run after ButterKnife.bind.
+        initView();
+        return view;
+    }
+
+    private void initView() {
+
+        findBeans = new ArrayList<>();
+
+        homeListViewAdapter = new FindListViewAdapter(activity, findBeans,  new RecyclerItemClietListening<FindBean>(){
+            public void OnItemClick(View v, int postion, FindBean findBean) {
+                //点击进入文章详情    根据是否有视频播放链接展示视频或者文字
+                if(!StringUtils.ValueNONull((String) findBean.getLink())) {
+                    Intent intent = new Intent(getActivity(), TextArticleDetailActivity.class);
+                    intent.putExtra("id",findBean.getId());
+                    //跳转到文字详情页面
+                    startActivity(intent);
+                }else {
+                    //跳转到视频播放页面
+                    Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
+                    intent.putExtra("id",findBean.getId());
+                    intent.putExtra("bean",findBean);
+                    startActivity(intent);
+                }
+            }
+
+            public void OnViewClick(int Type, int postion, FindBean findBean) {
+                //点点赞
+                toLikeIt(findBean.getId(),findBean);
+            }
+        });
+        findListview.setAdapter(homeListViewAdapter);
+        setListView();
+        initRefresh();
+    }
+
+    /**
+     * 初始化刷新设置
+     */
+    private void initRefresh() {
+        RefreshToListUtils.setRefreshLoadingLayoutProxy(findListview);
+        findListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            // 这里的label用于查询上次刷新的时间
+            String label = RefreshData();
+
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                label = RefreshData();
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                // A pull-down starts again from page 1 and clears both load-more flags.
+                pageNo = 1;
+                hasLoadMore = false;
+                hasLoadMoreTo = false;
+                getListData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                label = RefreshData();
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                // Advanced before the request, so getListData asks for the next page.
+                pageNo++;
+                getListData();
+                hasLoadMore = true;
+                hasLoadMoreTo = true;
+            }
+        });
+        findListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+        });
+        findListview.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // Lets the player release a video whose row has scrolled out of view.
+                JZVideoPlayer.onScrollReleaseAllVideos(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        });
+
+    }
+
+
+    /**
+     * 获取刷新时间文本
+     */
+    public String RefreshData() {
+        String label = RefreshToListUtils.getDateString(activity);
+        return label;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        JZVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        JZVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only the counter is reset and no reload happens. The shown rows stay, and the next
+        // pull-up requests page 2.
+        pageNo = 1;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            JZVideoPlayer.releaseAllVideos();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+    }
+
+    /**
+     * 加载文章列表
+     */
+    private void getListData() {
+        //查询用户基本信息
+        UserInfoBean infoBean = SharedUtil.getInstance().getUserBean();
+        // Without a stored user no request is made.
+        if (infoBean == null) {
+            return;
+        }
+        // Stop any playing video before the rows behind it change.
+        JZVideoPlayer.releaseAllVideos();
+        RxUtils.createObserver(Api.homeApi().article(infoBean.getId(), pageNum, pageNo), this.getContext(), true, "加载中...")
+                .subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
+                    @Override
+                    public void onSuccess(BaseEntity result) {
+                        List<FindBean> findBean = result.getListData(FindBean.class);
+                        // Page 1 replaces the list and later pages append. With pageNum 10, page 3
+                        // brings the total to at most 30 rows.
+                        if (pageNo == 1) {
+                            findBeans.clear();
+                        }
+                        findBeans.addAll(findBean);
+                        homeListViewAdapter.notifyDataSetChanged();
+                        findListview.onRefreshComplete();
+                    }
+                    @Override
+                    public void onError(int code, String message) {
+                        findListview.onRefreshComplete();
+                        ToastUtils.showToast(getContext(), message);
+                    }
+                }));
+    }
+
+    /**
+     * 点赞one
+     */
+    private void toLikeIt(String id, FindBean findBean) {
+        UserInfoBean infoBean = SharedUtil.getInstance().getUserBean();
+        String approveType = "";
+        // hasApprove 0 sends type "1" and 1 sends "2"; any other value sends an empty type.
+        if (findBean.getHasApprove() == 0) {
+            approveType = "1";
+        } else if (findBean.getHasApprove() == 1) {
+            approveType = "2";
+        }
+        RxUtils.createObserver(Api.homeApi().approve(infoBean.getId(), id, approveType), activity, false, null)
+                .subscribe(new BaseConsumer(activity, new BaseConsumer.OnResponseListenter() {
+                    @Override
+                    public void onSuccess(BaseEntity result) {
+                        // The local flag flips only after the server accepts the request. The
+                        // count is then taken from approveNum in the response; if that parse
+                        // fails, the flag stays flipped and the count keeps its old value.
+                        if (findBean.getHasApprove() == 0) {
+                            findBean.setHasApprove(1);
+                        } else if (findBean.getHasApprove()==1) {
+                            findBean.setHasApprove(0);
+                        }
+                        try {
+                            JSONObject jsonObject = new JSONObject(result.getData());
+                            int i = jsonObject.getInt("approveNum");
+                            findBean.setApproveNum(i);
+                        }catch (JSONException e){
+                            e.printStackTrace();
+                        }
+                        homeListViewAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        ToastUtils.showToast(activity, message);
+                    }
+                }));
+    }
+
+    /**
+     * 从第一页加载数据
+     */
+    public void loadData() {
+        pageNo = 1;
+        getListData();
+
+    }
+
+    private void setListView() {}
+}

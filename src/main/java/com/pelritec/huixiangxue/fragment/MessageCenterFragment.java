@@ -1,0 +1,156 @@
+package com.pelritec.huixiangxue.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.pelritec.huixiangxue.R;
+import com.pelritec.huixiangxue.adapter.MeMessageListViewAdapter;
+import com.pelritec.huixiangxue.adapter.RecyclerItemClietListening;
+import com.pelritec.huixiangxue.api.Api;
+import com.pelritec.huixiangxue.bean.UserInfoBean;
+import com.pelritec.huixiangxue.bean.UserMessageList;
+import com.pelritec.huixiangxue.utils.RefreshToListUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yekong.baseentity.BaseEntity;
+import com.yekong.rxutils.BaseConsumer;
+import com.yekong.rxutils.RxUtils;
+import com.yekong.utils.SharedUtil;
+import com.yekong.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged message list for the signed-in user, filtered by Type. Pull-down reloads page 1 and
+ * pull-up appends the next page.
+ */
+public class MessageCenterFragment extends Fragment {
+    @BindView(R.id.home_listview)
+    PullToRefreshListView homeListview;
+    Unbinder unbinder;
+    /**
+     * pageNum is the page size and pageNo is the 1-based page index.
+     */
+    private int pageNum = 10;
+    private int pageNo = 1;
+    private MeMessageListViewAdapter adapter;
+    private List<UserMessageList.RecordsBean> list;
+    private int Type = 2;
+
+    /**
+     * The framework uses this constructor when it recreates the fragment. A fragment rebuilt this
+     * way gets Type 2, not the value passed to the other constructor.
+     */
+    public MessageCenterFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public MessageCenterFragment(int Type) {
+        this.Type = Type;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
+    private void initView() {
+        list = new ArrayList<>();
+        adapter = new MeMessageListViewAdapter(getActivity(), list, new RecyclerItemClietListening<UserMessageList.RecordsBean>() {
+            @Override
+            public void OnItemClick(View view, int position, UserMessageList.RecordsBean o) {
+
+            }
+
+            @Override
+            public void OnViewClick(int view, int position, UserMessageList.RecordsBean o) {
+
+            }
+        });
+        homeListview.setAdapter(adapter);
+        initRefresh();
+        getMessageList();
+    }
+
+    private void initRefresh() {
+        // BOTH enables pull-down and pull-up, so both callbacks below can fire.
+        homeListview.setMode(PullToRefreshBase.Mode.BOTH);
+        RefreshToListUtils.setRefreshLoadingLayoutProxy(homeListview);
+        homeListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            String label = RefreshData();
+
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                label = RefreshData();
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                pageNo = 1;
+                getMessageList();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                label = RefreshData();
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                pageNo++;
+                getMessageList();
+            }
+        });
+    }
+
+    public String RefreshData() {
+        return RefreshToListUtils.getDateString(getContext());
+    }
+
+    private void getMessageList() {
+        UserInfoBean bean = SharedUtil.getInstance().getUserBean();
+        RxUtils.createObserver(Api.homeApi().messageList(bean.getId(), Type, pageNum, pageNo), getContext(), true, null).subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
+            @Override
+            public void onSuccess(BaseEntity entity) {
+                UserMessageList data = entity.getData(UserMessageList.class);
+                // Only a page-1 result replaces the list; later pages append. For example, page 3
+                // with size 10 adds items 21 to 30.
+                if (pageNo == 1) {
+                    list.clear();
+                }
+                list.addAll(data.getRecords());
+                adapter.notifyDataSetChanged();
+                // This is called on both success and error, so the refresh header stops spinning
+                // either way.
+                homeListview.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                ToastUtils.showToast(getActivity(), message);
+                homeListview.onRefreshComplete();
+            }
+        }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the view fields bound in onCreateView.
+        unbinder.unbind();
+    }
+}

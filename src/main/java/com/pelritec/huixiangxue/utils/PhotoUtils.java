@@ -1,0 +1,51 @@
+package com.pelritec.huixiangxue.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class PhotoUtils {
+
+
+    public static void compressPicture(String targetpath,String destpath){
+        BitmapFactory.Options opts=new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(targetpath, opts);
+
+        opts.inJustDecodeBounds = false;
+
+        float width=opts.outWidth;
+        float height=opts.outHeight;
+
+        float be =1;
+        // Only a side longer than the other and over 1024 sets be, so a square image keeps be = 1.
+        if(width > height && width >1024){
+            be=width/1024f;
+        }else if(height > width && height > 1024f){
+            be=height/1024f;
+        }
+
+        if(be<=0){
+            be=1;
+        }
+
+
+        // The cast truncates, so be = 2.93 decodes with a sample size of 2.
+        opts.inSampleSize=(int)be;
+
+        Bitmap bitmap=BitmapFactory.decodeFile(targetpath,opts);
+        // The output size is width/be by height/be, so 3000x2000 with be = 2.93 becomes 1024x682.
+        Bitmap map = Bitmap.createScaledBitmap(bitmap, (int) (width / be), (int) (height / be), true);
+        try {
+            FileOutputStream fos=new FileOutputStream(destpath);
+            if(map!=null){
+                map.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+    }
+}
