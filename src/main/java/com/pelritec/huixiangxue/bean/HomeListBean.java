@@ -27,4 +27,7 @@ public class HomeListBean implements Serializable{
     public void setTeachers(List<TeacherInfoBean> teachers) {
         this.teachers = teachers;
     }
+
+    public static class TeachersBean extends TeacherInfoBean {
+    }
 }
