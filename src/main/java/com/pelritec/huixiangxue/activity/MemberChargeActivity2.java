@@ -362,7 +362,7 @@ public class MemberChargeActivity2 extends BaseActivity {
      * and other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayCallBack(int resultStatus) {
+    public void onPayCallBack(Integer resultStatus) {
         switch (resultStatus) {
             case 9001:
                 finish();
