@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,19 +17,24 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelritec.huixiangxue.activity.LoginActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.yekong.utils.SharedUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,6 +52,10 @@ public abstract class AppDriver {
 
     @Before
     public void startServer() throws Exception {
+        // A fresh app has a fresh EventBus: screens of earlier tests, never destroyed, stay subscribed otherwise.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new BackendServer(18085);
         server.start();
     }
@@ -127,10 +137,12 @@ public abstract class AppDriver {
 
     /** Logs in with phone and SMS code through the login screen; returns the screen it opened next. */
     protected Activity login(String phone) {
-        LoginActivity login = start(LoginActivity.class, null);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         type(login, R.id.et_number, phone);
+        String sent = server.smsCode(phone);
         click(login, R.id.btn_code);
-        waitFor(() -> server.smsCode(phone) != null);
+        waitFor(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(sent));
         type(login, R.id.et_code, server.smsCode(phone));
         CheckBox agree = login.findViewById(R.id.cb_check);
         if (!agree.isChecked()) {
@@ -138,7 +150,22 @@ public abstract class AppDriver {
         }
         click(login, R.id.btn_login);
         waitFor(() -> SharedUtil.getInstance().getUserBean() != null && login.isFinishing());
+        screen.pause().stop().destroy();
         assertEquals(server.studentId(phone), SharedUtil.getInstance().getUserBean().getId());
+        return next();
+    }
+
+    /** Host's part: the WeChat app sends its answer to the app's wxapi entry screen, which starts and handles it. */
+    protected static Activity wechatAnswers(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
         return next();
     }
 

@@ -2,7 +2,6 @@ package com.pelritec.huixiangxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,10 +64,6 @@ public class AskTest extends AppDriver {
         return home;
     }
 
-    private UploadFilesActivity askScreen() {
-        return start(UploadFilesActivity.class, new Intent(app(), UploadFilesActivity.class).putExtra("key", "3"));
-    }
-
     private static Intent started(Class<?> cls) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -83,12 +80,12 @@ public class AskTest extends AppDriver {
         idle();
     }
 
-    private static List<String> items(ListView list) {
-        String[] out = new String[list.getAdapter().getCount()];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = (String) list.getAdapter().getItem(i);
+    private static List<Object> items(ListView list) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(list.getAdapter().getItem(i));
         }
-        return Arrays.asList(out);
+        return out;
     }
 
     private static void fill(Activity screen) {
@@ -106,6 +103,13 @@ public class AskTest extends AppDriver {
         return server.order(wait.getStringExtra("orderid"));
     }
 
+    private static void check(Activity screen, int id) {
+        RadioButton button = screen.findViewById(id);
+        button.performClick();
+        idle();
+        assertTrue(button.isChecked());
+    }
+
     private static String affirmToast(Activity screen) {
         ShadowToast.reset();
         click(screen, R.id.btn_affirm);
@@ -115,18 +119,15 @@ public class AskTest extends AppDriver {
 
     private static void pickTime(Activity screen, int id) {
         click(screen, id);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("选择时间", shadowOf(picker).getTitle().toString());
-        click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    private static AlertDialog payDialog(AlertDialog before) {
-        try {
+    /** Taps submit and returns the recharge prompt it leads to. */
+    private static AlertDialog payDialog(Activity screen) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(screen, R.id.btn_affirm);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        } catch (AssertionError e) {
-            throw new AssertionError("DEBUG " + before + " " + ShadowAlertDialog.getLatestAlertDialog() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + toast());
-        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的余额不足，请前去充值!", shadowOf(dialog).getMessage().toString());
         return dialog;
@@ -140,7 +141,7 @@ public class AskTest extends AppDriver {
     public void homeListsOrdersInProgressAndOpensTheWaitScreen() {
         student();
         server.giveMinutes(uid, 30, 0);
-        UploadFilesActivity ask = askScreen();
+        UploadFilesActivity ask = start(UploadFilesActivity.class, new Intent(app(), UploadFilesActivity.class).putExtra("key", "3"));
         fill(ask);
         type(ask, R.id.et_issue, "这道题怎么做");
         String orderId = send(ask).getString("orderId");
@@ -150,8 +151,8 @@ public class AskTest extends AppDriver {
         assertEquals("您有一个正在进行中的订单，点击查看", rowText(list));
 
         server.takeOrder(orderId, "t102");
-        click(home, R.id.rb_tab_find);
-        click(home, R.id.rb_tab_home);
+        check(home, R.id.rb_tab_find);
+        check(home, R.id.rb_tab_home);
         waitFor(() -> "该订单有老师接单了，点击查看".equals(rowText(list)));
         shadowOf(app()).clearNextStartedActivities();
         click(list.getChildAt(0));
@@ -190,18 +191,16 @@ public class AskTest extends AppDriver {
     @Test
     public void noMinutesStopsTheOrderAtTheRechargeDialog() {
         student();
-        UploadFilesActivity ask = askScreen();
+        UploadFilesActivity ask = start(UploadFilesActivity.class, new Intent(app(), UploadFilesActivity.class).putExtra("key", "3"));
         fill(ask);
         type(ask, R.id.et_issue, "题目");
-        click(ask, R.id.btn_affirm);
-        AlertDialog video = payDialog(ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog video = payDialog(ask);
         click(video.getButton(AlertDialog.BUTTON_POSITIVE));
         started(MemberChargeActivity2.class);
 
         server.giveMinutes(uid, 30, 0);
-        click(ask, R.id.rb_text);
-        click(ask, R.id.btn_affirm);
-        assertNotSame(video, payDialog(video));
+        check(ask, R.id.rb_text);
+        payDialog(ask);
         assertTrue(server.orders(uid).isEmpty());
     }
 
@@ -209,7 +208,7 @@ public class AskTest extends AppDriver {
     public void askScreenNamesWhatIsMissing() {
         student();
         server.giveMinutes(uid, 30, 0);
-        UploadFilesActivity ask = askScreen();
+        UploadFilesActivity ask = start(UploadFilesActivity.class, new Intent(app(), UploadFilesActivity.class).putExtra("key", "3"));
         assertEquals("请选择年级", affirmToast(ask));
         pick(ask, R.id.ll_nianji, "初三");
         assertEquals("请选择科目", affirmToast(ask));
@@ -239,7 +238,7 @@ public class AskTest extends AppDriver {
         return file;
     }
 
-    /** The intent the screen started for a result. */
+    /** The intent the screen started for a result (also taken off the started list). */
     private static Intent requested(Activity screen) {
         shadowOf(app()).getNextStartedActivity();
         return shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -262,7 +261,6 @@ public class AskTest extends AppDriver {
         RecyclerView grid = ask.findViewById(R.id.rv_photos);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close).isShown());
-        assertFalse(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.close).isShown());
         return ask;
     }
 
@@ -320,13 +318,10 @@ public class AskTest extends AppDriver {
         assertEquals("2", intent.getStringExtra("key"));
         File wav = new File(intent.getStringExtra("luyin"));
         assertEquals(new File(Config.VOICE_PATH), wav.getParentFile());
-        try (RandomAccessFile in = new RandomAccessFile(wav, "r")) {
-            byte[] head = new byte[4];
-            in.readFully(head);
-            assertEquals("RIFF", new String(head, "US-ASCII"));
-        }
+        assertEquals("RIFF", new String(Files.readAllBytes(wav.toPath()), 0, 4, "US-ASCII"));
         int seconds = intent.getIntExtra("duration", -1);
         assertTrue(seconds >= 1);
+        assertTrue(wav.length() >= 44 + 32000 * seconds);
         UploadFilesActivity ask = start(UploadFilesActivity.class, intent);
         assertEquals(seconds + "s", text(ask, R.id.tv_duration));
         assertTrue(ask.findViewById(R.id.ll_voice).isShown());

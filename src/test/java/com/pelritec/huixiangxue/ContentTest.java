@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.pelritec.huixiangxue.activity.EvalutaActivity;
 import com.pelritec.huixiangxue.activity.FullScreenPlayerActivity;
 import com.pelritec.huixiangxue.activity.TextArticleDetailActivity;
 import com.pelritec.huixiangxue.activity.VideoDetailActivity;
+import com.pelritec.huixiangxue.bean.EvaluteBean;
 import com.pelritec.huixiangxue.bean.FindBean;
 
 import org.junit.Test;
@@ -44,7 +47,7 @@ public class ContentTest extends AppDriver {
         login("13800138019");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity home = start(HomeActivity1Activity.class, null);
-        click(home, R.id.rb_tab_find);
+        home.findViewById(R.id.rb_tab_find).performClick();
         ListView list = ((PullToRefreshListView) home.findViewById(R.id.find_listview)).getRefreshableView();
         waitFor(() -> rows(list) == 3);
         return list;
@@ -64,7 +67,7 @@ public class ContentTest extends AppDriver {
     }
 
     private static int icon(View row) {
-        return shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_likes)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_likes)).getDrawable()).getCreatedFromResId();
     }
 
     /** Drags the list down from its top (reload) or up from its end (next page). */
@@ -132,7 +135,7 @@ public class ContentTest extends AppDriver {
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("第一步：圈出已知条件和问题。"));
 
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
         comment(page, "");
         assertSame(before, ShadowDialog.getLatestDialog());
@@ -166,7 +169,7 @@ public class ContentTest extends AppDriver {
         }
         pull(pullView, true);
         waitFor(() -> rows(list) == 21);
-        assertEquals("第1条评论", ((com.pelritec.huixiangxue.bean.EvaluteBean) list.getItemAtPosition(21)).getContent());
+        assertEquals("第1条评论", ((EvaluteBean) list.getItemAtPosition(21)).getContent());
         pull(pullView, false);
         waitFor(() -> rows(list) == 20);
         assertEquals("第21条评论", text(row(list, 0), R.id.content));

@@ -51,6 +51,8 @@ public class LoginTest extends AppDriver {
         assertTrue(next() instanceof LoginActivity);
 
         login(PHONE);
+        String uid = server.studentId(PHONE);
+        server.giveMinutes(uid, 0, 30);
         HomeActivity1Activity home = start(HomeActivity1Activity.class, null);
         FragmentManager fm = home.getSupportFragmentManager();
         assertTrue(fm.findFragmentByTag("tab0") instanceof HomeFragment);
@@ -62,13 +64,14 @@ public class LoginTest extends AppDriver {
         assertTrue(fm.findFragmentByTag("tab3") instanceof MeFragment);
         assertFalse(fm.findFragmentByTag("tab3").isHidden());
         assertTrue(fm.findFragmentByTag("tab0").isHidden() && fm.findFragmentByTag("tab2").isHidden());
-        waitFor(() -> "0天".equals(text(home, R.id.tv_day)));
+        waitFor(() -> "30天".equals(text(home, R.id.tv_day)));
 
-        server.giveMinutes(server.studentId(PHONE), 0, 30);
+        // Shown again, a tab reloads its data.
+        server.giveMinutes(uid, 0, 30);
         tab(home, R.id.rb_tab_home);
         assertTrue(fm.findFragmentByTag("tab3").isHidden());
         tab(home, R.id.rb_tab_me);
-        waitFor(() -> "30天".equals(text(home, R.id.tv_day)));
+        waitFor(() -> "60天".equals(text(home, R.id.tv_day)));
     }
 
     @Test
@@ -153,7 +156,6 @@ public class LoginTest extends AppDriver {
         waitFor(() -> user() != null && login.isFinishing());
         assertNotNull(server.student(user().getId()));
         assertNull(user().getPhone());
-        Activity next = next();
-        assertTrue(next instanceof PerfectMessageActivity);
+        assertTrue(next() instanceof PerfectMessageActivity);
     }
 }

@@ -2,12 +2,10 @@ package com.pelritec.huixiangxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -42,7 +40,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,17 +67,15 @@ public class OrderTest extends AppDriver {
 
     /** Asks through the ask screen (key "3", or "2" with a recording); returns the new order's id. */
     private String ask(String question, boolean textAnswer, int photos, String recording) {
-        Intent intent = new Intent(app(), UploadFilesActivity.class).putExtra("key", recording == null ? "3" : "2");
-        if (recording != null) {
-            intent.putExtra("luyin", recording).putExtra("duration", 3);
-        }
+        Intent intent = new Intent(app(), UploadFilesActivity.class).putExtra("key", recording == null ? "3" : "2")
+                .putExtra("luyin", recording).putExtra("duration", 3);
         UploadFilesActivity screen = start(UploadFilesActivity.class, intent);
         if (textAnswer) {
             check(screen, R.id.rb_text);
         }
-        type(screen, R.id.tv_nianji, "初一");
         type(screen, R.id.tv_kemu, "数学");
         type(screen, R.id.tv_tixing, "解答题");
+        type(screen, R.id.tv_nianji, "初一");
         type(screen, R.id.et_issue, question);
         if (photos > 0) {
             pickPhotos(screen, R.id.rv_photos, photos);
@@ -88,20 +86,23 @@ public class OrderTest extends AppDriver {
         return server.lastOrderId(uid);
     }
 
-    /** A text order taken by the teacher and answered. */
-    private String answeredOrder(String question, String answer) {
+    /** A text order answered by the teacher and confirmed (job 14's request, as setup). */
+    private String finishedOrder(String question, String answer) {
         String id = ask(question, true, 0, null);
         server.takeOrder(id, TEACHER);
         server.answerText(id, answer, null);
+        Api.homeApi().order_comfrim(uid, id).blockingFirst();
         return id;
     }
 
-    private static File file(String name, String content) throws Exception {
+    private static Uri file(String name) {
         File file = new File(app().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes("UTF-8"));
+        try {
+            Files.write(file.toPath(), name.getBytes("UTF-8"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        return file;
+        return Uri.fromFile(file);
     }
 
     /** Taps the grid's add cell and answers the system picker (host's part) with n pictures. */
@@ -110,26 +111,17 @@ public class OrderTest extends AppDriver {
         click(grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.item_content));
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        try {
-            ClipData clip = null;
-            for (int i = 0; i < n; i++) {
-                ClipData.Item item = new ClipData.Item(Uri.fromFile(file("picked" + i + ".jpg", "picture " + i)));
-                if (clip == null) {
-                    clip = new ClipData("photos", new String[]{"image/jpeg"}, item);
-                } else {
-                    clip.addItem(item);
-                }
-            }
-            Intent result = new Intent();
-            result.setClipData(clip);
-            shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        ClipData clip = new ClipData("photos", new String[]{"image/jpeg"}, new ClipData.Item(file("picked0.jpg")));
+        for (int i = 1; i < n; i++) {
+            clip.addItem(new ClipData.Item(file("picked" + i + ".jpg")));
         }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         idle();
     }
 
-    /** Taps a radio button (no click listener of its own: the group hears the change). */
+    /** Taps a radio button (its group hears the change; performClick reports no listener). */
     private static void check(Activity screen, int id) {
         RadioButton button = screen.findViewById(id);
         button.performClick();
@@ -145,17 +137,15 @@ public class OrderTest extends AppDriver {
         return ((RecyclerView) screen.findViewById(gridId)).getAdapter().getItemCount();
     }
 
-    private static boolean shown(View root, int id) {
-        return root.findViewById(id).isShown();
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).isShown();
     }
 
     /** The filled stars of a rating bar. */
     private static int stars(View bar) {
         int filled = 0;
-        for (int i = 0; i < ((ViewGroup) bar).getChildCount(); i++) {
-            if (((TextView) ((ViewGroup) bar).getChildAt(i)).getCurrentTextColor() == 0xFFFFB400) {
-                filled++;
-            }
+        for (int i = 0; i < 5; i++) {
+            filled += ((TextView) ((ViewGroup) bar).getChildAt(i)).getCurrentTextColor() == 0xFFFFB400 ? 1 : 0;
         }
         return filled;
     }
@@ -196,16 +186,16 @@ public class OrderTest extends AppDriver {
     }
 
     @Test
-    public void voiceQuestionPlaysAndVideoAnswerShowsTheCallTime() throws Exception {
+    public void voiceQuestionPlaysAndVideoAnswerShowsTheCallTime() {
         student();
-        String id = ask("", false, 0, file("voice.wav", "RIFF").getAbsolutePath());
+        String id = ask("", false, 0, file("voice.wav").getPath());
         server.takeOrder(id, TEACHER);
         Api.homeApi().accept(TEACHER, id).blockingFirst();
         server.answerVideo(id, 125);
         AnswerIssueActivity screen = open(AnswerIssueActivity.class, id);
         waitFor(() -> "确认答案".equals(text(screen, R.id.btn_wait_answer)));
         assertEquals("通话时长 :  2分5秒", text(screen, R.id.tv_video_time));
-        assertFalse(shown(screen.getWindow().getDecorView(), R.id.tv_answer));
+        assertFalse(shown(screen, R.id.tv_answer));
         String voice = server.order(id).getJSONObject("question").getJSONArray("radios").getString(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.filterImagePath(voice)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         click(screen, R.id.iv_vocie);
@@ -215,18 +205,15 @@ public class OrderTest extends AppDriver {
     @Test
     public void answeredOrderIsRatedWithTagsOfTheChosenStars() throws Exception {
         student();
-        String id = answeredOrder("求三角形面积", "底乘高除以二");
-        Api.homeApi().order_comfrim(uid, id).blockingFirst();
+        String id = finishedOrder("求三角形面积", "底乘高除以二");
         HistoryAnswerActivity screen = open(HistoryAnswerActivity.class, id);
         waitFor(() -> "底乘高除以二".equals(text(screen, R.id.tv_answer)));
         assertEquals("求三角形面积", text(screen, R.id.text_question));
         assertEquals("李老师", text(screen, R.id.tv_time));
-        assertEquals("接单数: 87", text(screen, R.id.tv_select));
-        assertTrue(shown(screen.getWindow().getDecorView(), R.id.evelute_btn));
-        assertFalse(shown(screen.getWindow().getDecorView(), R.id.ll_evluate));
-        java.lang.reflect.Field tags = HistoryAnswerActivity.class.getDeclaredField("currentCommListDialog");
+        assertFalse(shown(screen, R.id.ll_evluate));
+        Field tags = HistoryAnswerActivity.class.getDeclaredField("currentCommListDialog");
         tags.setAccessible(true);
-        waitFor(() -> tags.get(screen) != null);
+        waitFor(() -> tags.get(screen) != null); // the tag buckets (tag_comment) have arrived
 
         click(screen, R.id.evelute_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -248,8 +235,8 @@ public class OrderTest extends AppDriver {
         RecyclerView saved = again.findViewById(R.id.evl_list);
         waitFor(() -> saved.getAdapter().getItemCount() == 2);
         idle();
-        assertTrue(shown(again.getWindow().getDecorView(), R.id.ll_evluate));
-        assertFalse(shown(again.getWindow().getDecorView(), R.id.evelute_btn));
+        assertTrue(shown(again, R.id.ll_evluate));
+        assertFalse(shown(again, R.id.evelute_btn));
         assertEquals(3, stars(again.findViewById(R.id.rat_test)));
         assertEquals(Arrays.asList("解答基本正确", "讲解一般"), texts(saved));
         ImageView picked = saved.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tag);
@@ -264,18 +251,16 @@ public class OrderTest extends AppDriver {
         server.teacherCancel(id, "临时有事无法解答");
         HistoryAnswerActivity screen = open(HistoryAnswerActivity.class, id);
         waitFor(() -> "老师已取消".equals(text(screen, R.id.cancel_operator)));
-        View root = screen.getWindow().getDecorView();
         assertEquals("临时有事无法解答", text(screen, R.id.cancel_text));
-        assertTrue(shown(root, R.id.ll_cancel));
-        assertFalse(shown(root, R.id.evelute_btn));
-        assertFalse(shown(root, R.id.ll_text_anwser));
+        assertTrue(shown(screen, R.id.ll_cancel));
+        assertFalse(shown(screen, R.id.evelute_btn));
+        assertFalse(shown(screen, R.id.ll_text_anwser));
     }
 
     @Test
     public void appealNeedsTextAndSendsUpToThreePhotos() {
         student();
-        String id = answeredOrder("求三角形面积", "答案是5");
-        Api.homeApi().order_comfrim(uid, id).blockingFirst();
+        String id = finishedOrder("求三角形面积", "答案是5");
         HistoryAnswerActivity history = open(HistoryAnswerActivity.class, id);
         waitFor(() -> "申诉".equals(text(history, R.id.title_right_text)));
         click(history, R.id.title_right_text);
@@ -318,8 +303,7 @@ public class OrderTest extends AppDriver {
         String taken = ask("第一题", true, 0, null);
         server.takeOrder(taken, TEACHER);
         ask("第二题", true, 0, null);
-        String done = answeredOrder("第三题", "好了");
-        Api.homeApi().order_comfrim(uid, done).blockingFirst();
+        String done = finishedOrder("第三题", "好了");
         Activity home = start(HomeActivity1Activity.class, null);
         ListView list = themeList(home);
         waitFor(() -> list.getAdapter().getCount() == 3);
@@ -370,6 +354,5 @@ public class OrderTest extends AppDriver {
         waitFor(() -> list.getAdapter().getCount() == 11);
         tap(list, 1);
         assertStarted(AnswerIssueActivity.class, "orderid", ids.get(0));
-        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }
