@@ -8,7 +8,6 @@ import com.yekong.utils.LogUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import retrofit2.HttpException;
 
 /**
  * Turns the response text into a BaseEntity and hands it to the listener: onSuccess for code 200,
@@ -45,17 +44,6 @@ public class BaseConsumer<T extends BaseEntity> implements Observer<String> {
     @Override
     public void onError(Throwable e) {
         LogUtils.showLogE(TAG, String.valueOf(e));
-        if (e instanceof HttpException) {
-            BaseEntity entity = null;
-            try {
-                entity = parse(((HttpException) e).response().errorBody().string());
-            } catch (Exception ignored) {
-            }
-            if (entity != null && entity.getMessage() != null) {
-                listenter.onError(entity.getCode(), entity.getMessage());
-                return;
-            }
-        }
         listenter.onError(FAILED, "网络连接失败");
     }
 
