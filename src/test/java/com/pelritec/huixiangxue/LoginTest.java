@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import cn.jpush.android.api.JPushInterface;
@@ -21,7 +19,6 @@ import com.pelritec.huixiangxue.fragment.HomeFragment;
 import com.pelritec.huixiangxue.fragment.MeFragment;
 import com.pelritec.huixiangxue.fragment.ThemeFragment;
 import com.pelritec.huixiangxue.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.yekong.utils.SharedUtil;
 
@@ -126,26 +123,16 @@ public class LoginTest extends AppDriver {
         click(login, R.id.ll_wechat_login);
 
         // Host's part: the WeChat app answers the SendAuth request with a granted code.
-        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = UUID.randomUUID().toString();
         resp.state = "huixiangxue_login";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = extras;
-        assertTrue(MMessageActV2.send(app, args));
-        assertTrue(next() instanceof WXEntryActivity);
+        assertTrue(wechatAnswers(WXEntryActivity.class, resp) instanceof WXEntryActivity);
 
         waitFor(() -> user() != null && login.isFinishing());
         assertNotNull(server.student(user().getId()));
         assertEquals(1, user().getBindWechat());
-        assertEquals(user().getId(), JPushInterface.getAlias(app));
+        assertEquals(user().getId(), JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
         assertTrue(next() instanceof PerfectMessageActivity);
     }
 
