@@ -396,10 +396,6 @@ public class BackendServer {
         if (post && p.equals("edu/order/cancel/reason")) return cancelReason(r);
         if (post && p.equals("edu/order/commit")) return confirm(r);
         if (post && p.equals("edu/order/comment")) return comment(r);
-        if (post && p.equals("edu/order/heartbeat")) {
-            ownOrder(r.uid, r.p("orderId"));
-            return ok(null);
-        }
         if (post && p.equals("edu/appeal")) return appeal(r);
         if (get && p.equals("edu/tag/comment")) return commentTags(r);
         if (get && p.equals("edu/tag/cancel")) return cancelReasons(r);
@@ -408,13 +404,11 @@ public class BackendServer {
         if (get && p.equals("edu/recharge/item")) return chargeConfig();
         if (post && p.equals("edu/recharge")) return pay(r);
         if (post && p.equals("edu/recharge/his")) return rechargeHistory(r);
-        if (get && p.equals("config")) return ok(new JSONObject());
         if (get && p.equals("cms/article")) return articleList(r);
         if (get && p.startsWith("cms/article/")) return articleDetail(r, tail(p));
         if (post && p.equals("cms/approve")) return approve(r);
         if (get && p.equals("cms/comment")) return articleComments(r);
         if (post && p.equals("cms/comment")) return addArticleComment(r);
-        if (post && p.equals("file/upload")) return upload(r, "file");
         if (post && p.matches("file/[^/]+/upload")) return upload(r, p.split("/")[1]);
         if (post && p.equals("im/send")) return chatSend(r);
         if (get && p.equals("im/history")) return chatHistory(r);
