@@ -76,6 +76,8 @@ public class ProfileTest extends AppDriver {
         check(screen, R.id.rb_c3);
         assertTrue(checked(screen, R.id.rb_c3));
         assertFalse(checked(screen, R.id.rb_x5) || checked(screen, R.id.rb_g1) || checked(screen, R.id.rb_x1));
+        click(screen, R.id.btn_confirm);
+        waitFor(() -> "陕西省西安市未央区".equals(stored(PHONE).getString("schoolDistrict")));
 
         click(screen, R.id.tv_address);
         ListView provinces = (ListView) popupView(screen, R.id.lv_province);

@@ -104,7 +104,7 @@ public class PerfectMessageActivity extends BaseActivity {
      */
     private String provinces = "陕西";
     private String citys = "西安";
-    private String areass = "未央区";
+    private String areass = "未央";
     private String dialogStr;
     /**
      * Stays null until a grade button is checked, and is sent as null in that case.
