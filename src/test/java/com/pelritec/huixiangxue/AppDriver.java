@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.pelritec.huixiangxue.activity.LoginActivity;
@@ -66,6 +68,10 @@ public abstract class AppDriver {
         server.stop();
     }
 
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -93,14 +99,14 @@ public abstract class AppDriver {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         if (intent == null) {
-            intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+            intent = new Intent(app(), cls);
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The next screen the app started, started for real. */
     protected static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -117,6 +123,14 @@ public abstract class AppDriver {
 
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Taps a radio button (its group hears the change; performClick reports no listener). */
+    protected static void check(Activity activity, int id) {
+        CompoundButton button = activity.findViewById(id);
+        button.performClick();
+        idle();
+        assertTrue(button.isChecked());
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -161,11 +175,11 @@ public abstract class AppDriver {
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetPkgName = app().getPackageName();
         args.targetClassName = entry.getName();
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         args.bundle = bundle;
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        assertTrue(MMessageActV2.send(app(), args));
         return next();
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +29,6 @@ import com.pelritec.huixiangxue.bean.TeacherInfoBean;
 import com.pelritec.huixiangxue.global.Config;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,10 +43,6 @@ import java.util.List;
 public class AskTest extends AppDriver {
     private static final String PHONE = "13800138001";
     private String uid;
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private void student() {
         login(PHONE);
@@ -101,13 +94,6 @@ public class AskTest extends AppDriver {
         Intent wait = started(WaitJoinActivity.class);
         assertEquals(server.lastOrderId(uid), wait.getStringExtra("orderid"));
         return server.order(wait.getStringExtra("orderid"));
-    }
-
-    private static void check(Activity screen, int id) {
-        RadioButton button = screen.findViewById(id);
-        button.performClick();
-        idle();
-        assertTrue(button.isChecked());
     }
 
     private static String affirmToast(Activity screen) {

@@ -15,7 +15,6 @@ import com.pelritec.im.ImHelper;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +27,7 @@ public class ChatTest extends AppDriver {
     private static final String TEACHER = "t101";
 
     private static ChatActivity chat() {
-        return start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+        return start(ChatActivity.class, new Intent(app(), ChatActivity.class)
                 .putExtra("userId", TEACHER));
     }
 
@@ -75,7 +74,7 @@ public class ChatTest extends AppDriver {
         click(settings, R.id.btn_exit);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(settings.isFinishing());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(app()).clearNextStartedActivities();
 
         login("13900139000");
         ChatActivity chat = chat();

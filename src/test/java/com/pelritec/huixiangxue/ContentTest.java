@@ -29,7 +29,6 @@ import com.pelritec.huixiangxue.bean.EvaluteBean;
 import com.pelritec.huixiangxue.bean.FindBean;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +44,7 @@ public class ContentTest extends AppDriver {
 
     private ListView feed() {
         login("13800138019");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(app()).clearNextStartedActivities();
         Activity home = start(HomeActivity1Activity.class, null);
         home.findViewById(R.id.rb_tab_find).performClick();
         ListView list = ((PullToRefreshListView) home.findViewById(R.id.find_listview)).getRefreshableView();
@@ -117,11 +116,11 @@ public class ContentTest extends AppDriver {
         assertEquals(R.drawable.iv_like, icon(row(list, 0)));
 
         click(row(list, 0));
-        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent article = shadowOf(app()).getNextStartedActivity();
         assertEquals(TextArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a1", article.getStringExtra("id"));
         click(row(list, 2));
-        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent video = shadowOf(app()).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(VIDEO_URL, ((FindBean) video.getSerializableExtra("bean")).getLink());
     }
@@ -129,7 +128,7 @@ public class ContentTest extends AppDriver {
     @Test
     public void articlePageShowsTheHtmlAndPostsAComment() {
         login("13800138020");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextArticleDetailActivity.class).putExtra("id", "a1");
+        Intent intent = new Intent(app(), TextArticleDetailActivity.class).putExtra("id", "a1");
         TextArticleDetailActivity page = start(TextArticleDetailActivity.class, intent);
         waitFor(() -> "三步读懂应用题".equals(text(page, R.id.title_center)));
         WebView web = page.findViewById(R.id.webview);
@@ -156,7 +155,7 @@ public class ContentTest extends AppDriver {
     @Test
     public void commentListLoadsTwentyAPageReloadsAfterSendingAndPagesByPulling() {
         login("13800138021");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvalutaActivity.class).putExtra("id", "a2");
+        Intent intent = new Intent(app(), EvalutaActivity.class).putExtra("id", "a2");
         EvalutaActivity screen = start(EvalutaActivity.class, intent);
         assertEquals("评论列表", text(screen, R.id.title_center));
         PullToRefreshListView pullView = screen.findViewById(R.id.listview);

@@ -23,7 +23,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.yekong.utils.SharedUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
@@ -110,7 +109,7 @@ public class LoginTest extends AppDriver {
         waitFor(() -> user() != null && login.isFinishing());
         String uid = server.studentId(PHONE);
         assertEquals(uid, user().getId());
-        assertEquals(uid, JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+        assertEquals(uid, JPushInterface.getAlias(app()));
         assertTrue(next() instanceof PerfectMessageActivity);
 
         // The profile screen has been seen once: the next login goes home.
@@ -132,7 +131,7 @@ public class LoginTest extends AppDriver {
         waitFor(() -> user() != null && login.isFinishing());
         assertNotNull(server.student(user().getId()));
         assertEquals(1, user().getBindWechat());
-        assertEquals(user().getId(), JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+        assertEquals(user().getId(), JPushInterface.getAlias(app()));
         assertTrue(next() instanceof PerfectMessageActivity);
     }
 

@@ -22,7 +22,6 @@ import com.pelritec.huixiangxue.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +36,7 @@ public class MeTest extends AppDriver {
         login(phone);
         uid = server.studentId(phone);
         server.giveMinutes(uid, videoMinutes, days);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(app()).clearNextStartedActivities();
         Activity home = start(HomeActivity1Activity.class, null);
         home.findViewById(R.id.rb_tab_me).performClick();
         waitFor(() -> (days + "天").equals(text(home, R.id.tv_day)));
@@ -49,7 +48,7 @@ public class MeTest extends AppDriver {
     }
 
     private static String started() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getData();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +31,6 @@ import com.pelritec.huixiangxue.global.Config;
 import com.pelritec.im.ChatActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,10 +50,6 @@ public class OrderTest extends AppDriver {
     private static final String PHONE = "13800138000";
     private static final String TEACHER = "t102";
     private String uid;
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** A logged-in student with video minutes and member days. */
     private void student() {
@@ -119,14 +112,6 @@ public class OrderTest extends AppDriver {
         result.setClipData(clip);
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         idle();
-    }
-
-    /** Taps a radio button (its group hears the change; performClick reports no listener). */
-    private static void check(Activity screen, int id) {
-        RadioButton button = screen.findViewById(id);
-        button.performClick();
-        idle();
-        assertTrue(button.isChecked());
     }
 
     private static <T extends Activity> T open(Class<T> cls, String orderId) {

@@ -48,11 +48,6 @@ public class ProfileTest extends AppDriver {
         return ((CompoundButton) activity.findViewById(id)).isChecked();
     }
 
-    private static void check(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     /** Types a name into the name dialog (rl_name) and confirms it. */
     private static void setName(Activity screen, String name) {
         click(screen, R.id.rl_name);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -30,7 +29,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -48,10 +46,6 @@ public class SettingPushTest extends AppDriver {
         public void onPush(PushMessageBean bean) {
             got.add(bean);
         }
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** Host's part: JPush broadcasts a notification event with the push's extra. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): launches the app from its launcher intent with the backend stand-in
@@ -18,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 public class StartApp extends AppDriver {
 
     private Activity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launcher = app().getPackageManager()
+                .getLaunchIntentForPackage(app().getPackageName());
         Activity home = Robolectric.buildActivity(HomeActivity1Activity.class, launcher).setup().get();
         idle();
         return home.isFinishing() ? next() : home;
@@ -35,7 +34,7 @@ public class StartApp extends AppDriver {
     public void start() throws Exception {
         show(launch(), "start-no-user");
         login("13800138000");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(app()).clearNextStartedActivities();
         Activity home = launch();
         assertTrue(home instanceof HomeActivity1Activity);
         show(home, "start-logged-in");

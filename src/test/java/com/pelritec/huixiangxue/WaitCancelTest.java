@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -24,7 +23,6 @@ import com.pelritec.im.ChatActivity;
 import com.yekong.dialog.CustomAlertDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,10 +34,6 @@ public class WaitCancelTest extends AppDriver {
     private String uid;
     private String orderId;
     private int delivered;
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Asks a question through the ask screen and returns the wait screen it opens, loaded. */
     private WaitJoinActivity ask(boolean textAnswer) {
