@@ -6,17 +6,13 @@ import java.util.Map;
  * The Alipay SDK's auth answer. Its result text reads k="v"&amp;k="v"...; result_code and
  * auth_code are taken from it, with the quotes dropped when removeBrackets is set.
  */
-public class AuthResult {
-    private String resultStatus;
-    private String result;
-    private String memo;
+public class AuthResult extends PayResult {
     private String resultCode;
     private String authCode;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
-        resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
+        super(rawResult);
+        String result = getResult();
         if (result == null) {
             return;
         }
@@ -36,18 +32,6 @@ public class AuthResult {
                 authCode = value;
             }
         }
-    }
-
-    public String getResultStatus() {
-        return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResultCode() {

@@ -3,17 +3,15 @@ package com.pelritec.huixiangxue.alipay;
 import java.util.Map;
 
 /**
- * The Alipay SDK's pay answer: status code, result text and memo.
+ * The Alipay SDK's pay answer: status code and result text.
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -22,9 +20,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
