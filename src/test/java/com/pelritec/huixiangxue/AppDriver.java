@@ -12,12 +12,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelritec.huixiangxue.activity.LoginActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -181,6 +185,25 @@ public abstract class AppDriver {
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(app(), args));
         return next();
+    }
+
+    /** Drags the list down from its top (reload) or up from its end (next page). */
+    protected static void pull(PullToRefreshListView view, boolean up) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        idle();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() / 2f;
+        float to = up ? from - 400 : from + 400;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {from, (from + to) / 2, to, to};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
     }
 
     /** The texts shown on the screen, in layout order. */

@@ -2,6 +2,7 @@ package com.pelritec.huixiangxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,11 +33,15 @@ import com.pelritec.huixiangxue.global.Config;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -280,6 +287,13 @@ public class AskTest extends AppDriver {
         idle();
     }
 
+    /** As if the recording going on had begun ms ago. */
+    private static void recordedFor(long ms) throws Exception {
+        Field start = VoiceEnteringActivity.class.getDeclaredField("startTime");
+        start.setAccessible(true);
+        start.set(null, System.currentTimeMillis() - ms);
+    }
+
     private static int recordings() {
         String[] names = new File(Config.VOICE_PATH).list();
         return names == null ? 0 : names.length;
@@ -311,6 +325,13 @@ public class AskTest extends AppDriver {
         UploadFilesActivity ask = start(UploadFilesActivity.class, intent);
         assertEquals(seconds + "s", text(ask, R.id.tv_duration));
         assertTrue(ask.findViewById(R.id.ll_voice).isShown());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        click(ask, R.id.icon_vocie);
+        Field player = UploadFilesActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(null)).isPlaying());
+        click(ask, R.id.icon_vocie); // a tap while it plays stops it
+        assertNull(player.get(null));
         server.giveMinutes(uid, 30, 0);
         fill(ask);
         List<Object> radios = send(ask).getJSONObject("question").getJSONArray("radios");
@@ -319,7 +340,7 @@ public class AskTest extends AppDriver {
     }
 
     @Test
-    public void voiceTooShortOrSlidAwayIsDropped() {
+    public void voiceTooShortSlidAwayOrCancelledIsDropped() throws Exception {
         student();
         VoiceEnteringActivity voice = start(VoiceEnteringActivity.class, null);
         View talk = voice.findViewById(R.id.talk);
@@ -339,5 +360,23 @@ public class AskTest extends AppDriver {
         assertEquals(before, recordings());
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(last == null || !last.isShowing());
+
+        touch(talk, MotionEvent.ACTION_DOWN, 10);
+        recordedFor(2000);
+        touch(talk, MotionEvent.ACTION_CANCEL, 10);
+        assertEquals(before, recordings());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        last = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(last == null || !last.isShowing());
+    }
+
+    @Test
+    public void voiceLongerThanTheLimitEndsByItself() throws Exception {
+        student();
+        VoiceEnteringActivity voice = start(VoiceEnteringActivity.class, null);
+        touch(voice.findViewById(R.id.talk), MotionEvent.ACTION_DOWN, 10);
+        recordedFor(VoiceEnteringActivity.MAX_TIME + 1000);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("确定使用该录音?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -27,8 +25,11 @@ import com.pelritec.huixiangxue.activity.TextArticleDetailActivity;
 import com.pelritec.huixiangxue.activity.VideoDetailActivity;
 import com.pelritec.huixiangxue.bean.EvaluteBean;
 import com.pelritec.huixiangxue.bean.FindBean;
+import com.pelritec.huixiangxue.fragment.ArticleEvaluteFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -67,25 +68,6 @@ public class ContentTest extends AppDriver {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_likes)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Drags the list down from its top (reload) or up from its end (next page). */
-    private static void pull(PullToRefreshListView view, boolean up) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(up ? list.getCount() - 1 : 0);
-        idle();
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() / 2f;
-        float to = up ? from - 400 : from + 400;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {from, (from + to) / 2, to, to};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
     }
 
     private static void comment(Activity screen, String content) {
@@ -156,7 +138,8 @@ public class ContentTest extends AppDriver {
     public void commentListLoadsTwentyAPageReloadsAfterSendingAndPagesByPulling() {
         login("13800138021");
         Intent intent = new Intent(app(), EvalutaActivity.class).putExtra("id", "a2");
-        EvalutaActivity screen = start(EvalutaActivity.class, intent);
+        ActivityController<EvalutaActivity> controller = Robolectric.buildActivity(EvalutaActivity.class, intent).setup();
+        EvalutaActivity screen = controller.get();
         assertEquals("评论列表", text(screen, R.id.title_center));
         PullToRefreshListView pullView = screen.findViewById(R.id.listview);
         ListView list = pullView.getRefreshableView();
@@ -172,6 +155,12 @@ public class ContentTest extends AppDriver {
         pull(pullView, false);
         waitFor(() -> rows(list) == 20);
         assertEquals("第21条评论", text(row(list, 0), R.id.content));
+
+        EvalutaActivity turned = controller.recreate().get();
+        idle();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ArticleEvaluteFragment).count());
+        ListView again = ((PullToRefreshListView) turned.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(() -> rows(again) == 20);
     }
 
     @Test
@@ -207,5 +196,12 @@ public class ContentTest extends AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, fullPlayer.thumbImageView.getVisibility());
         assertFalse(full.isFinishing());
+
+        ActivityController<FullScreenPlayerActivity> left = Robolectric.buildActivity(FullScreenPlayerActivity.class, full.getIntent()).setup();
+        left.get().onBackPressed(); // within the second
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JZVideoPlayerStandard leftPlayer = left.get().findViewById(R.id.vidioview);
+        assertEquals(View.VISIBLE, leftPlayer.thumbImageView.getVisibility());
     }
 }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelritec.huixiangxue.activity.MemberChargeActivity2;
 import com.pelritec.huixiangxue.activity.RechargeRecordActivity;
+import com.pelritec.huixiangxue.api.Api;
 import com.pelritec.huixiangxue.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -78,8 +79,10 @@ public class MoneyTest extends AppDriver {
         assertEquals(Arrays.asList("60分钟 50元", "120分钟 95元", "300分钟 220元"), names(grid(charge, R.id.video_list)));
         assertTrue(text(charge, R.id.remark).startsWith("视频解答按通话时长扣除"));
 
+        type(charge, R.id.inputtime, "45");
         click(cell(charge, R.id.vip_up_list, 0));
         click(cell(charge, R.id.video_list, 0));
+        type(charge, R.id.inputtime, ""); // the duration package picked meanwhile stays
         assertTrue(cell(charge, R.id.vip_up_list, 0).findViewById(R.id.tv_charge_name).isSelected());
         Dialog sheet = paySheet(charge);
         assertEquals("月度会员 30元", text(sheet.findViewById(android.R.id.content), R.id.month));
@@ -106,6 +109,25 @@ public class MoneyTest extends AppDriver {
         assertEquals("月度会员 30元 + 60分钟 50元", text(row, R.id.tv_record_name));
         assertEquals("¥80.00", text(row, R.id.tv_record_money));
         assertEquals("支付宝支付", text(row, R.id.tv_record_pay_type));
+    }
+
+    @Test
+    public void recordsPageThatFailedComesOnTheNextPullUp() throws Exception {
+        login("13800138033");
+        uid = server.studentId("13800138033");
+        for (int i = 0; i < 11; i++) {
+            Api.homeApi().pay(uid, 60, 1, null).blockingFirst();
+        }
+        RechargeRecordActivity records = start(RechargeRecordActivity.class, null);
+        PullToRefreshListView pullView = records.findViewById(R.id.record_listview);
+        ListView list = pullView.getRefreshableView();
+        waitFor(() -> list.getCount() == 11); // the header and page 1
+        server.stop();
+        pull(pullView, true);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.start();
+        pull(pullView, true);
+        waitFor(() -> list.getCount() == 12);
     }
 
     @Test

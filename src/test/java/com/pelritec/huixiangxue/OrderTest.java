@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -118,6 +121,19 @@ public class OrderTest extends AppDriver {
         return start(cls, new Intent(app(), cls).putExtra("orderid", orderId));
     }
 
+    /** Starts the screen and waits until the server's answer to it has arrived, not yet handled. */
+    private <T extends Activity> T openAnswered(Class<T> cls, String orderId) throws InterruptedException {
+        T screen;
+        synchronized (server) { // the server answers no request until the screen has started
+            screen = open(cls, orderId);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        return screen;
+    }
+
     private static int count(Activity screen, int gridId) {
         return ((RecyclerView) screen.findViewById(gridId)).getAdapter().getItemCount();
     }
@@ -171,7 +187,7 @@ public class OrderTest extends AppDriver {
     }
 
     @Test
-    public void voiceQuestionPlaysAndVideoAnswerShowsTheCallTime() {
+    public void voiceQuestionPlaysAndVideoAnswerShowsTheCallTime() throws Exception {
         student();
         String id = ask("", false, 0, file("voice.wav").getPath());
         server.takeOrder(id, TEACHER);
@@ -185,27 +201,40 @@ public class OrderTest extends AppDriver {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.filterImagePath(voice)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         click(screen, R.id.iv_vocie);
         waitFor(() -> "3s".equals(text(screen, R.id.tv_duration)));
+
+        Api.homeApi().order_comfrim(uid, id).blockingFirst();
+        HistoryAnswerActivity history = open(HistoryAnswerActivity.class, id);
+        waitFor(() -> shown(history, R.id.ll_voice));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.filterImagePath(voice)), new ShadowMediaPlayer.MediaInfo(3000, 100));
+        Field player = HistoryAnswerActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        click(history, R.id.iv_vocie);
+        MediaPlayer first = (MediaPlayer) player.get(history);
+        click(history, R.id.iv_vocie); // while the first is still preparing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(((MediaPlayer) player.get(history)).isPlaying());
     }
 
     @Test
     public void answeredOrderIsRatedWithTagsOfTheChosenStars() throws Exception {
         student();
         String id = finishedOrder("求三角形面积", "底乘高除以二");
-        HistoryAnswerActivity screen = open(HistoryAnswerActivity.class, id);
-        waitFor(() -> "底乘高除以二".equals(text(screen, R.id.tv_answer)));
+        HistoryAnswerActivity screen = openAnswered(HistoryAnswerActivity.class, id);
+        synchronized (server) { // the tag buckets (tag_comment) that the order asks for wait
+            idle();
+            assertEquals("底乘高除以二", text(screen, R.id.tv_answer));
+            click(screen, R.id.evelute_btn);
+        }
         assertEquals("求三角形面积", text(screen, R.id.text_question));
         assertEquals("李老师", text(screen, R.id.tv_time));
         assertFalse(shown(screen, R.id.ll_evluate));
-        Field tags = HistoryAnswerActivity.class.getDeclaredField("currentCommListDialog");
-        tags.setAccessible(true);
-        waitFor(() -> tags.get(screen) != null); // the tag buckets (tag_comment) have arrived
-
-        click(screen, R.id.evelute_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.evl_list);
+        waitFor(() -> list.getChildCount() > 0);
         click(dialog.findViewById(R.id.btn_evalate));
         assertEquals("请至少选择一条标签", toast());
         click(((ViewGroup) dialog.findViewById(R.id.rat_test)).getChildAt(2));
-        RecyclerView list = dialog.findViewById(R.id.evl_list);
         idle();
         assertEquals(Arrays.asList("解答基本正确", "讲解一般"), texts(list));
         click(list.findViewHolderForAdapterPosition(1).itemView);
@@ -226,6 +255,20 @@ public class OrderTest extends AppDriver {
         assertEquals(Arrays.asList("解答基本正确", "讲解一般"), texts(saved));
         ImageView picked = saved.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tag);
         assertEquals(R.drawable.pitch_cyan, shadowOf(picked.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void ratingDialogWithoutTagsAsksForATagInsteadOfCrashing() throws Exception {
+        student();
+        String id = finishedOrder("求三角形面积", "底乘高除以二");
+        HistoryAnswerActivity screen = openAnswered(HistoryAnswerActivity.class, id);
+        server.stop(); // so the tag request that the order starts fails
+        waitForToast("网络连接失败");
+        click(screen, R.id.evelute_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(((ViewGroup) dialog.findViewById(R.id.rat_test)).getChildAt(2));
+        click(dialog.findViewById(R.id.btn_evalate));
+        assertEquals("请至少选择一条标签", toast());
     }
 
     @Test
@@ -257,12 +300,15 @@ public class OrderTest extends AppDriver {
         assertEquals("内容不能为空", toast());
         pickPhotos(appeal, R.id.rv_photos, 4);
         assertEquals(3, count(appeal, R.id.rv_photos));
+        RecyclerView grid = appeal.findViewById(R.id.rv_photos);
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close));
+        assertEquals(3, count(appeal, R.id.rv_photos));
         type(appeal, R.id.et_appeal, "答案算错了");
         click(appeal, R.id.btn_appeal);
         waitFor(appeal::isFinishing);
         JSONObject stored = server.order(id).getJSONObject("appeal");
         assertEquals("答案算错了", stored.getString("content"));
-        assertEquals(3, stored.getJSONArray("images").size());
+        assertEquals(2, stored.getJSONArray("images").size());
         assertEquals("1", server.order(id).getString("appealStatus"));
     }
 

@@ -23,6 +23,8 @@ import com.pelritec.im.ChatActivity;
 import com.yekong.dialog.CustomAlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,7 @@ public class WaitCancelTest extends AppDriver {
     private String uid;
     private String orderId;
     private int delivered;
+    private ActivityController<WaitJoinActivity> controller;
 
     /** Asks a question through the ask screen and returns the wait screen it opens, loaded. */
     private WaitJoinActivity ask(boolean textAnswer) {
@@ -56,7 +59,8 @@ public class WaitCancelTest extends AppDriver {
     }
 
     private WaitJoinActivity open(Intent intent) {
-        WaitJoinActivity wait = start(WaitJoinActivity.class, intent);
+        controller = Robolectric.buildActivity(WaitJoinActivity.class, intent).setup();
+        WaitJoinActivity wait = controller.get();
         waitFor(() -> !busy(wait));
         return wait;
     }
@@ -147,6 +151,11 @@ public class WaitCancelTest extends AppDriver {
     public void videoOrderListsTheTakersAndAcceptsTheChosenOne() {
         WaitJoinActivity wait = ask(false);
         server.takeOrder(orderId, "t101");
+        deliverPushes();
+        waitFor(() -> dialog(wait, R.id.recycler_view) != null);
+        controller.pause().stop(); // the list closes with the screen
+        assertNull(dialog(wait, R.id.recycler_view));
+        controller.restart().start().resume();
         server.takeOrder(orderId, "t102");
         deliverPushes();
         waitFor(() -> dialog(wait, R.id.recycler_view) != null
@@ -161,6 +170,21 @@ public class WaitCancelTest extends AppDriver {
         assertEquals("视频解答", text(card, R.id.tv_anwser_type));
         assertEquals(2, server.order(orderId).getIntValue("status"));
         assertEquals("t102", server.order(orderId).getString("teacherId"));
+    }
+
+    @Test
+    public void teacherWhoCameBeforeTheOrderLoadedShowsOnceItLoads() throws Exception {
+        ask(true);
+        server.stop();
+        WaitJoinActivity wait = open(new Intent(app(), WaitJoinActivity.class).putExtra("orderid", orderId));
+        assertEquals("网络连接失败", toast());
+        server.start();
+        server.takeOrder(orderId, "t101");
+        deliverPushes();
+        server.startAnswer(orderId); // its push (type 3) reloads the order
+        deliverPushes();
+        waitFor(() -> dialog(wait, R.id.btn_look) != null);
+        assertEquals("王老师", text(dialog(wait, R.id.btn_look), R.id.name));
     }
 
     @Test

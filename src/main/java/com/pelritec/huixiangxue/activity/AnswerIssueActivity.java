@@ -192,6 +192,8 @@ public class AnswerIssueActivity extends BaseActivity {
 
     public void playRecordFile(String path) {
         try {
+            // A player still preparing from an earlier tap is released first.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
 

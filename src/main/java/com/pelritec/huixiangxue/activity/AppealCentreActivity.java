@@ -125,8 +125,9 @@ public class AppealCentreActivity extends BaseActivity {
                switch (viewId) {
                     case R.id.close:
                         // position indexes mPhotos. Example: removing one of 3 photos leaves 2,
-                        // and refrushPicture then appends "0" to make 3 cells.
-                        mPhotos.remove(position);
+                        // and refrushPicture then appends "0" to make 3 cells. The photo leaves
+                        // photos too, so it is neither uploaded nor previewed.
+                        photos.remove(mPhotos.remove(position));
                         refrushPicture();
                         break;
                     case R.id.item_content:
@@ -208,6 +209,7 @@ public class AppealCentreActivity extends BaseActivity {
                     public ObservableSource<String> apply(String s) throws Exception {
                         BaseEntity baseEntity = JSON.parseObject(s, BaseEntity.class);
                         List<UploadFileBean> listData = baseEntity.getListData(UploadFileBean.class);
+                        photoPaths.clear();
                         for (int i = 0; i <listData.size() ; i++) {
                             photoPaths.add(listData.get(i).getName());
                         }

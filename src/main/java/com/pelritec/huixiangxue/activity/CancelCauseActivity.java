@@ -98,6 +98,8 @@ public class CancelCauseActivity extends BaseActivity implements RecyclerItemCli
             @Override
             public void onSuccess(BaseEntity entity) {
                 list.clear();
+                // The new reasons are all unselected.
+                index = -1;
                 list.addAll(entity.getListData(CancelItemBean.class));
                 adapter.notifyDataSetChanged();
             }

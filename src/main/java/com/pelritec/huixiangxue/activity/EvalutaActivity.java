@@ -17,10 +17,10 @@ public class EvalutaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evalute);
         String id = getIntent().getStringExtra("id");
-        // The id extra goes straight to the fragment's constructor, and the fragment is added into
-        // the content container of activity_evalute.
+        // The id extra goes straight to the fragment's constructor, and the fragment takes the
+        // content container of activity_evalute, in place of one restored with the screen.
         ArticleEvaluteFragment fragment = new ArticleEvaluteFragment(id);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
         tvCenter.setText("评论列表");
         ivLeft.setVisibility(View.VISIBLE);
     }

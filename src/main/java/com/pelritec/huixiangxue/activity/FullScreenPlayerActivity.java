@@ -29,8 +29,8 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
     JZVideoPlayerStandard myJZVideoPlayerStandard;
     private FindBean bean;
     /**
-     * Runs once, one second after onCreate, and simulates a tap on the thumbnail to start playback
-     * after setup.
+     * Runs once, one second after onCreate unless the screen is destroyed first, and simulates a
+     * tap on the thumbnail to start playback after setup.
      */
     private Handler handler = new Handler(){
         @Override
@@ -81,6 +81,13 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
     protected void onStop() {
         JZVideoPlayer.releaseAllVideos();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed within that second does not start playing afterwards.
+        handler.removeMessages(100);
     }
 
     @Override

@@ -232,6 +232,8 @@ public class HistoryAnswerActivity extends BaseActivity {
         try {
             // onPrepared starts playback once the player is ready. On completion the player is
             // released and the field cleared, so the next tap in start() begins a fresh playback.
+            // A player still preparing from an earlier tap is released first.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
 
@@ -516,7 +518,7 @@ public class HistoryAnswerActivity extends BaseActivity {
     private Dialog dialog1;
     private View dialogView;
     private EvelationAdapter evelationAdapterDialog;
-    private List<CommentTagBean> currentCommListDialog;
+    private List<CommentTagBean> currentCommListDialog = new ArrayList<>();
 
     private float ratingCountDialog = 5.0f;
 
@@ -624,8 +626,9 @@ public class HistoryAnswerActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-
-
+                        // Without tags the five buckets still exist, empty, so the dialog opens.
+                        ToastUtils.showToast(HistoryAnswerActivity.this, msg);
+                        createTagGroup(new ArrayList<CommentTagBean>());
                     }
                 }));
     }
@@ -647,12 +650,11 @@ public class HistoryAnswerActivity extends BaseActivity {
             int pos = list.get(i).getStarLevel() - 1;
             tagList.get(pos).add(list.get(i));
         }
-        // The dialog's tag list is only created here, so the evaluate dialog and its rating
-        // listener depend on the tag request having succeeded first. The dialog starts on the
-        // five-star bucket, matching its default rating of 5.
-        currentCommListDialog = new ArrayList<>();
+        // The dialog's tag list is filled here, also when the dialog was opened before the tags
+        // arrived. The dialog starts on the five-star bucket, matching its default rating of 5.
         currentCommListDialog.clear();
         currentCommListDialog.addAll(tagList.get(4));
+        if (evelationAdapterDialog != null) evelationAdapterDialog.notifyDataSetChanged();
         // A commentStatus other than "0" means the order already has a comment. The read-only
         // stars and their selected tags are restored from it once the buckets exist.
         if (StringUtils.ValueNONull(orderBean.getCommentStatus()) && !orderBean.getCommentStatus().equals("0")) {

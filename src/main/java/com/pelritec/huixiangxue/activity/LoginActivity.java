@@ -62,6 +62,7 @@ public class LoginActivity extends AppCompatActivity {
     @BindView(R.id.btn_login)
     Button btnLogin;
     private String phone,code;
+    private Disposable countDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,8 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown ends with the screen.
+        if (countDown != null) countDown.dispose();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
@@ -190,7 +193,7 @@ public class LoginActivity extends AppCompatActivity {
 
     //验证码按钮倒计时
     private void btnDown(){
-        Observable.interval(1, TimeUnit.SECONDS)
+        countDown = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Long, Integer>() {
                     @Override

@@ -143,6 +143,8 @@ public class MeMessageActivity extends BaseActivity {
             @Override
             public void onError(int i, String msg) {
                 ToastUtils.showToast(MeMessageActivity.this, msg);
+                // A failed next page is asked for again on the next pull-up.
+                if (pageNo > 1) pageNo--;
                 homeListview.onRefreshComplete();
             }
         }));

@@ -139,7 +139,8 @@ public class MemberChargeActivity2 extends BaseActivity {
                     min = Long.parseLong(srt);
                 } else {
                     canUseConfig = true;
-                    min = 0;
+                    // A duration package picked while minutes were typed keeps its minutes.
+                    min = bottomIndex > -1 ? configBean.getVideoPackages().get(bottomIndex).getMin() : 0;
                 }
             }
         });

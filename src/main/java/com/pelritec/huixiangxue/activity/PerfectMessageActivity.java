@@ -245,8 +245,8 @@ public class PerfectMessageActivity extends BaseActivity {
         body.setProvince(provinces);
         body.setId(user.getId());
         body.setPhone(user.getPhone());
-        // Sex is always sent as "1".
-        body.setSex("1");
+        // Sex is kept as stored, like the other fields copied from the user.
+        body.setSex(user.getSex());
         body.setNickName((String) user.getNickName());
         body.setSchool(school);
         // Unlike the displayed address, this string adds 区 after the area.

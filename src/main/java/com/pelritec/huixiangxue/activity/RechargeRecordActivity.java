@@ -148,6 +148,8 @@ public class RechargeRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String message) {
+                        // A failed next page is asked for again on the next pull-up.
+                        if (pageNo > 1) pageNo--;
                         recordListview.onRefreshComplete();
                     }
                 }));

@@ -806,6 +806,8 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
                 mediaPlayer = new MediaPlayer();
             }
             try {
+                // A player still preparing from an earlier tap is not playing yet: it starts over.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override

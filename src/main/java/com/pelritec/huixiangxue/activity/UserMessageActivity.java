@@ -286,11 +286,12 @@ public class UserMessageActivity extends BaseActivity {
 
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                calendar.set(year, month, dayOfMonth);
                 birthdayDate = calendar.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 birthdayStr = sdf.format(birthdayDate);
                 userInfo.setBirthday(birthdayStr);
-                tv.setText(year + "-" + ((month + 1)) + "-" + dayOfMonth);
+                tv.setText(birthdayStr);
                 userInfo.setBirthday(tv.getText().toString());
 
             }

@@ -293,14 +293,14 @@ public class UserMessageFirstActivity extends BaseActivity {
         new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                calendar.set(year, month, day);
                 birthdayDate = calendar.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 birthdayStr = sdf.format(birthdayDate);
                 userInfo.setBirthday(birthdayStr);
-                // DatePicker months start at 0, hence the +1. Parts are not zero-padded, so month
-                // 3, day 7 shows as 3-7. This text overwrites the birthday set two lines up, so
-                // the shown text is what gets saved.
-                tv.setText(year + "-" + (month + 1) + "-" + day);
+                // The picked date, zero-padded, so month 3, day 7 shows as 03-07. The shown text
+                // is what gets saved.
+                tv.setText(birthdayStr);
                 userInfo.setBirthday(tv.getText().toString());
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();

@@ -66,9 +66,10 @@ public class VideoDetailActivity extends AppCompatActivity{
         // Every later step reads findBean, so the intent must carry a FindBean under "bean".
         findBean = (FindBean) getIntent().getSerializableExtra("bean");
 
-        // The fragment gets the separate "id" extra, not findBean's id.
+        // The fragment gets the separate "id" extra, not findBean's id. It takes the place of one
+        // restored with the screen.
         ArticleEvaluteFragment userInfoFragment = new ArticleEvaluteFragment(getIntent().getStringExtra("id"));
-        getSupportFragmentManager().beginTransaction().add(R.id.content, userInfoFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, userInfoFragment).commit();
 
         // getLink is cast to String, so a link of any other type fails here.
         String link = (String) findBean.getLink();

@@ -265,6 +265,8 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
 
     // 停止录音，停止音量大小监听线程
     private void stopRecording() {
+        startTimer.cancel();
+        recordTimer.cancel();
 
         if (thread != null) {
             // Nulled so the next startRecord builds a new thread instead of reusing a finished
@@ -324,8 +326,14 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
                 }
                 volumeHandler.sendEmptyMessage(-1);
                 if (System.currentTimeMillis() - startTime > MAX_TIME) {
-                    finishRecord();
-
+                    // The dialog and the recorder belong to the UI thread; this loop ends here.
+                    exit();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishRecord();
+                        }
+                    });
                 }
                 try {
                     // Polls about five times a second.

@@ -369,6 +369,13 @@ public class WaitJoinActivity extends AppCompatActivity {
     }
 
     private void refrushTeacherInfo(TeacherInfoBean infoBean) {
+        // A teacher who arrives before the order has loaded is fetched again once it loads.
+        if (orderDetail == null) {
+            if (teacherids == null) teacherids = new ArrayList<>();
+            teacherids.add(infoBean);
+            return;
+        }
+        teacherList.add(infoBean);
         // Text orders show the first teacher that arrives. Other orders add the teacher to the
         // list for the user to choose.
         if (orderDetail.getMediaType().equals("01")) {
@@ -408,8 +415,10 @@ public class WaitJoinActivity extends AppCompatActivity {
             if (dialog1.isShowing()) {
                 dialog1.dismiss();
             }
-            // Setting this to null makes showTeacherDialog build a new dialog next time.
+            // Setting these to null makes showTeacherDialog build a new dialog, with a new adapter
+            // on its new list, next time.
             dialog1 = null;
+            adapter = null;
         }
     }
 
