@@ -58,14 +58,21 @@ public abstract class AppDriver {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // As on a device, an exception no code catches on the main thread (e.g. in an Rx answer) crashes the app.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("app crashed", e);
+        });
         server = new BackendServer(18085);
         server.start();
     }
 
     @After
     public void stopServer() {
-        idle();
-        server.stop();
+        try {
+            idle();
+        } finally {
+            server.stop();
+        }
     }
 
     protected static Application app() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,8 +21,12 @@ import com.pelritec.huixiangxue.activity.MessageDetailActivity;
 import com.pelritec.huixiangxue.activity.SettingActivity;
 import com.pelritec.huixiangxue.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.yekong.utils.SharedUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +114,30 @@ public class MeTest extends AppDriver {
         waitFor(() -> "系统维护公告".equals(text(detail, R.id.tv_title)));
         assertEquals("2024-03-12 12:00:00", text(detail, R.id.tv_time));
         assertEquals("本周六 0:00 至 2:00 系统维护，期间暂停提问。", text(detail, R.id.tv_content));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswersAndTheMeTabWithoutAStudentDoNotCrash() {
+        login("13800138026");
+        uid = server.studentId("13800138026");
+        server.giveMinutes(uid, 0, 4);
+        // The stand-in answers one call at a time: held here, these answers come after their screens are gone.
+        synchronized (server) {
+            ActivityController<HomeActivity1Activity> home = Robolectric.buildActivity(HomeActivity1Activity.class).setup();
+            home.get().findViewById(R.id.rb_tab_me).performClick();
+            home.pause().stop().destroy();
+            Robolectric.buildActivity(MessageCenterActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)
+                && SharedUtil.getInstance().getUserBean().getRemainTime() == 4);
+
+        ActivityController<HomeActivity1Activity> home = Robolectric.buildActivity(HomeActivity1Activity.class).setup();
+        server.giveMinutes(uid, 0, 1);
+        home.get().findViewById(R.id.rb_tab_me).performClick();
+        waitFor(() -> "5天".equals(text(home.get(), R.id.tv_day)));
+        SharedUtil.getInstance().setUserBean("");
+        home.pause().stop().restart().start().resume();
+        assertEquals("5天", text(home.get(), R.id.tv_day));
     }
 
     @Test

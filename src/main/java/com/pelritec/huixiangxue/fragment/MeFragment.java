@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -111,6 +112,7 @@ public class MeFragment extends Fragment {
     TextView tvAccountWx;
     @BindView(R.id.rl_user_message)
     RelativeLayout rlUserMessage;
+    Unbinder unbinder;
 
 
     private UserInfoBean userInfo;
@@ -151,6 +153,8 @@ public class MeFragment extends Fragment {
 
     private void refrushUI() {
         userInfo = SharedUtil.getInstance().getUserBean();
+        // Nothing to show without a stored user, or once the view is gone before an answer came.
+        if (userInfo == null || getView() == null) return;
         GlideUtil.loadCirImageCenterCrop(getContext(), Config.filterImagePath(userInfo.getAvatar()),
                 mySignSub, R.drawable.iv_me_photo, R.drawable.iv_me_photo);
         Glide.with(getContext())
@@ -194,7 +198,7 @@ public class MeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(activity, R.layout.fragment_me, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -272,6 +276,7 @@ public class MeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 

@@ -126,6 +126,8 @@ public class MessageCenterFragment extends Fragment {
         RxUtils.createObserver(Api.homeApi().messageList(bean.getId(), Type, pageNum, pageNo), getContext(), true, null).subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
             @Override
             public void onSuccess(BaseEntity entity) {
+                // The view may be gone (unbound) by the time the answer comes.
+                if (homeListview == null) return;
                 UserMessageList data = entity.getData(UserMessageList.class);
                 // Only a page-1 result replaces the list; later pages append. For example, page 3
                 // with size 10 adds items 21 to 30.
@@ -141,6 +143,9 @@ public class MessageCenterFragment extends Fragment {
 
             @Override
             public void onError(int code, String message) {
+                if (homeListview == null) return;
+                // A failed next page is asked for again on the next pull-up.
+                if (pageNo > 1) pageNo--;
                 ToastUtils.showToast(getActivity(), message);
                 homeListview.onRefreshComplete();
             }
