@@ -31,6 +31,8 @@ import com.pelritec.huixiangxue.global.Config;
 import com.pelritec.im.ChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -323,7 +325,8 @@ public class OrderTest extends AppDriver {
         for (int i = 0; i < 11; i++) {
             ids.add(0, ask("题目" + i, true, 0, null));
         }
-        Activity home = start(HomeActivity1Activity.class, null);
+        ActivityController<HomeActivity1Activity> screen = Robolectric.buildActivity(HomeActivity1Activity.class).setup();
+        Activity home = screen.get();
         ListView list = themeList(home);
         View pullable = home.findViewById(R.id.find_listview);
         waitFor(() -> list.getAdapter().getCount() == 11);
@@ -333,6 +336,13 @@ public class OrderTest extends AppDriver {
         waitFor(() -> list.getAdapter().getCount() == 12);
         tap(list, 11);
         assertStarted(AnswerIssueActivity.class, "orderid", ids.get(10));
+        // Left and come back: the next pull-up asks for page 3 (empty), not page 2 again.
+        screen.pause().resume();
+        list.setSelection(11);
+        idle();
+        pull(pullable, -400);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(12, list.getAdapter().getCount());
         list.setSelection(0);
         idle();
         pull(pullable, 400);

@@ -146,6 +146,8 @@ public class ArticleEvaluteFragment extends Fragment {
 
             @Override
             public void onError(int code, String message) {
+                // A failed next page is asked for again on the next pull-up.
+                if (pageNo > 1) pageNo--;
                 listview.onRefreshComplete();
             }
         }));

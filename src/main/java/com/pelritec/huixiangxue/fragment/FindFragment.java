@@ -199,9 +199,9 @@ public class FindFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the counter is reset and no reload happens. The shown rows stay, and the next
-        // pull-up requests page 2.
-        pageNo = 1;
+        // The counter is reset only while no rows are shown; shown rows keep the page they reached,
+        // so the next pull-up requests the page after them.
+        if (findBeans.isEmpty()) pageNo = 1;
     }
 
     @Override
@@ -224,8 +224,9 @@ public class FindFragment extends Fragment {
     private void getListData() {
         //查询用户基本信息
         UserInfoBean infoBean = SharedUtil.getInstance().getUserBean();
-        // Without a stored user no request is made.
+        // Without a stored user no request is made, and a pull ends at once.
         if (infoBean == null) {
+            findListview.onRefreshComplete();
             return;
         }
         // Stop any playing video before the rows behind it change.
@@ -246,6 +247,8 @@ public class FindFragment extends Fragment {
                     }
                     @Override
                     public void onError(int code, String message) {
+                        // A failed next page is asked for again on the next pull-up.
+                        if (pageNo > 1) pageNo--;
                         findListview.onRefreshComplete();
                         ToastUtils.showToast(getContext(), message);
                     }

@@ -119,8 +119,9 @@ public class ThemeFragment extends Fragment implements RadioGroup.OnCheckedChang
     @Override
     public void onResume() {
         super.onResume();
-        // Resets only the counter. The list keeps its rows until the next load replaces them.
-        page = 1;
+        // Resets the counter only while no rows are shown; shown rows keep the page they reached, so
+        // the next pull-up asks for the page after them.
+        if (list.isEmpty()) page = 1;
     }
 
     private void setListView() {
@@ -223,6 +224,8 @@ public class ThemeFragment extends Fragment implements RadioGroup.OnCheckedChang
 
                     @Override
                     public void onError(int code, String message) {
+                        // A failed next page is asked for again on the next pull-up.
+                        if (page > 1) page--;
                         ToastUtils.showToast(getActivity(), message);
                         findListview.onRefreshComplete();
                     }
