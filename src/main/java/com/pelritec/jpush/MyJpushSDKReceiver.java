@@ -128,7 +128,7 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 				}
 				context.startActivity(it);
 			} catch (NullPointerException e) {
-				
+				LogUtils.showLogE(TAG, "[MyReceiver] 通知数据有误:  " + e.getMessage());
 			}
 
 		} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent

@@ -12,13 +12,15 @@ import com.yekong.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Singleton wrapper around the QQ SDK; init must run before login or logOut.
  */
 public class QQLogin {
 
     private static QQLogin instance;
-    private Context context;
+    private WeakReference<Context> context;
     private Tencent mTencent;
 
     private QQLogin() {
@@ -32,10 +34,11 @@ public class QQLogin {
     }
 
     public void init(Context context) {
-        // Only the first context is kept, and later init calls do nothing.
-        if (this.context != null)
+        // Each init keeps its screen for login (weakly, so a finished one is not held); the QQ
+        // instance is made once.
+        this.context = new WeakReference<>(context);
+        if (mTencent != null)
             return;
-        this.context = context;
        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 
         Log.e("qq", "注册状态  :   " );
@@ -73,7 +76,7 @@ public class QQLogin {
         mTencent.getAccessToken();
         mTencent.getQQToken();
         // The stored context is cast to Activity here, so init has to be given an Activity.
-        mTencent.login((Activity) context, "get_user_info", iUiListener);
+        mTencent.login((Activity) context.get(), "get_user_info", iUiListener);
     }
 
     /**

@@ -97,6 +97,9 @@ public class ThemeListViewAdapter extends BaseAdapter {
             case 10:
                 viewHolder.tvState.setText("订单异常");
                 break;
+            default:
+                viewHolder.tvState.setText("待接单");
+                break;
         }
         String appealStatus = orderListBean.getAppealStatus();
         if (appealStatus != null && !appealStatus.equals("0")) {

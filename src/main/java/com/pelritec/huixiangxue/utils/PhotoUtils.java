@@ -3,8 +3,8 @@ package com.pelritec.huixiangxue.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class PhotoUtils {
 
@@ -20,8 +20,8 @@ public class PhotoUtils {
         float height=opts.outHeight;
 
         float be =1;
-        // Only a side longer than the other and over 1024 sets be, so a square image keeps be = 1.
-        if(width > height && width >1024){
+        // The longer side (either, for a square image) over 1024 sets be.
+        if(width >= height && width >1024){
             be=width/1024f;
         }else if(height > width && height > 1024f){
             be=height/1024f;
@@ -36,6 +36,10 @@ public class PhotoUtils {
         opts.inSampleSize=(int)be;
 
         Bitmap bitmap=BitmapFactory.decodeFile(targetpath,opts);
+        // A missing or undecodable source writes nothing.
+        if(bitmap==null){
+            return;
+        }
         // The output size is width/be by height/be, so 3000x2000 with be = 2.93 becomes 1024x682.
         Bitmap map = Bitmap.createScaledBitmap(bitmap, (int) (width / be), (int) (height / be), true);
         try {
@@ -43,7 +47,8 @@ public class PhotoUtils {
             if(map!=null){
                 map.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -44,6 +44,10 @@ public class RingShakeUtils {
         try {
             Uri notification = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            // The last message's player is released before the next one is made.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(context, notification);
             // Loudness follows the system stream volume, not the notification volume.
