@@ -133,6 +133,8 @@ public class ArticleEvaluteFragment extends Fragment {
                 , null).subscribe(new BaseConsumer(getActivity(), new BaseConsumer.OnResponseListenter() {
             @Override
             public void onSuccess(BaseEntity result) {
+                // The view may be gone (unbound) by the time the answer comes.
+                if (listview == null) return;
                 // Stop the refresh indicator whether or not any rows came back.
                 listview.onRefreshComplete();
                 // Page 1 replaces the list and later pages append. With pageSize 20, after two
@@ -146,6 +148,7 @@ public class ArticleEvaluteFragment extends Fragment {
 
             @Override
             public void onError(int code, String message) {
+                if (listview == null) return;
                 // A failed next page is asked for again on the next pull-up.
                 if (pageNo > 1) pageNo--;
                 listview.onRefreshComplete();
