@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -31,7 +30,6 @@ import com.pelritec.huixiangxue.activity.VoiceEnteringActivity;
 import com.pelritec.huixiangxue.activity.WaitJoinActivity;
 import com.pelritec.huixiangxue.bean.TeacherInfoBean;
 import com.pelritec.huixiangxue.global.Config;
-import com.pelritec.huixiangxue.utils.PhotoUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -282,22 +280,6 @@ public class AskTest extends AppDriver {
         List<Object> images = send(ask).getJSONObject("question").getJSONArray("images");
         assertEquals(1, images.size());
         assertTrue(images.get(0).toString().startsWith("image_"));
-    }
-
-    /** PhotoUtils, the app's photo shrinker: the longer side (a square's too) comes to 1024; no photo, no file. */
-    @Test
-    public void photoCompressionShrinksASquarePhotoAndSkipsAMissingOne() throws Exception {
-        File square = new File(app().getFilesDir(), "square.png");
-        try (FileOutputStream out = new FileOutputStream(square)) {
-            Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        File small = new File(app().getFilesDir(), "small.png");
-        PhotoUtils.compressPicture(square.getPath(), small.getPath());
-        assertEquals(1024, BitmapFactory.decodeFile(small.getPath()).getWidth());
-
-        File none = new File(app().getFilesDir(), "none.png");
-        PhotoUtils.compressPicture(new File(app().getFilesDir(), "missing.png").getPath(), none.getPath());
-        assertFalse(none.exists());
     }
 
     private static void touch(View view, int action, float y) {

@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -352,18 +350,6 @@ public class OrderTest extends AppDriver {
         assertStarted(HistoryAnswerActivity.class, "orderid", done);
     }
 
-    /** Drags the pull-to-refresh view by dy pixels and lets go. */
-    private static void pull(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
-    }
-
     @Test
     public void questionListLoadsTheNextPageOnPullUpAndPageOneOnPullDown() {
         student();
@@ -374,24 +360,18 @@ public class OrderTest extends AppDriver {
         ActivityController<HomeActivity1Activity> screen = Robolectric.buildActivity(HomeActivity1Activity.class).setup();
         Activity home = screen.get();
         ListView list = themeList(home);
-        View pullable = home.findViewById(R.id.find_listview);
+        PullToRefreshListView pullable = home.findViewById(R.id.find_listview);
         waitFor(() -> list.getAdapter().getCount() == 11);
-        list.setSelection(10);
-        idle();
-        pull(pullable, -400);
+        pull(pullable, true);
         waitFor(() -> list.getAdapter().getCount() == 12);
         tap(list, 11);
         assertStarted(AnswerIssueActivity.class, "orderid", ids.get(10));
         // Left and come back: the next pull-up asks for page 3 (empty), not page 2 again.
         screen.pause().resume();
-        list.setSelection(11);
-        idle();
-        pull(pullable, -400);
+        pull(pullable, true);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(12, list.getAdapter().getCount());
-        list.setSelection(0);
-        idle();
-        pull(pullable, 400);
+        pull(pullable, false);
         waitFor(() -> list.getAdapter().getCount() == 11);
         tap(list, 1);
         assertStarted(AnswerIssueActivity.class, "orderid", ids.get(0));
