@@ -88,9 +88,7 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 				// A logged-out user is sent to login instead, and this push's payload is dropped.
 				if(!checkLogin(context)){
 					ToastUtils.showToast(context, "您尚未登录，请您先前去登录。");
-					// 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, which a receiver's context
-					// needs to start an activity.
-					it.setFlags(268435456);
+					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.setClass(context, LoginActivity.class);
 					context.startActivity(it);
 					return ;
@@ -102,7 +100,7 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 				String teacherId = bean.getTeacherId();
 				String orderId = bean.getOrderId();
 
-				it.setFlags(268435456);
+				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				// Types 2 and 3 open WaitJoinActivity, 4 opens AnswerIssueActivity and 5 opens
 				// HistoryAnswerActivity.
@@ -112,9 +110,9 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 					// For types 2 and 3, "teacherid" holds a one-item List of TeacherInfoBean,
 					// while types 4 and 5 put the bare id string under the same key.
 					List<TeacherInfoBean> teacherList = new ArrayList<>();
-					TeacherInfoBean beanList = new TeacherInfoBean();
-					beanList.setId(teacherId);
-					teacherList.add(beanList);
+					TeacherInfoBean teacher = new TeacherInfoBean();
+					teacher.setId(teacherId);
+					teacherList.add(teacher);
 					it.putExtra("teacherid", (Serializable) teacherList);
 					it.putExtra("orderid", orderId);
 				} else if (type == 4) {
