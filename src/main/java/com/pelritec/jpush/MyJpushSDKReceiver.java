@@ -33,22 +33,15 @@ import org.json.JSONObject;
  */
 public class MyJpushSDKReceiver extends BroadcastReceiver {
 
-	/**
-	 * Tag shared by every log line of this receiver.
-	 */
 	private static final String TAG = "MyJpushSDKReceiver";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Any exception from the steps below is caught and logged, so a bad push never escapes
-		// onReceive.
 		try{
 		Bundle bundle = intent.getExtras();
 		LogUtils.d(TAG, "[MyReceiver] onReceive - " + intent.getAction()
 				+ ", extras: " + printBundle(bundle));
 
-		// Each JPush action is matched by its literal action string, and anything unknown is only
-		// logged.
 		if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 			LogUtils.d(TAG,
 					"[MyReceiver] 接收Registration Id : "
@@ -67,14 +60,10 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 			int notifactionId = bundle
 					.getInt("cn.jpush.android.NOTIFICATION_ID");
 			LogUtils.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-			// Only a NullPointerException is swallowed here, and no event is posted; other
-			// exceptions reach the outer catch.
 			try{
 				String message=bundle.getString("cn.jpush.android.EXTRA");
 				PushMessageBean bean=GsonUtil.getInstance().
 						getModel(message,PushMessageBean.class);
-				// The notification extra is passed on to EventBus subscribers as a PushMessageBean
-				// when it arrives, before any tap.
 				EventBus.getDefault().post(bean);
 			}catch (NullPointerException e){}
 			
@@ -85,7 +74,6 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 			try {
 				Intent it = new Intent();
 				
-				// A logged-out user is sent to login instead, and this push's payload is dropped.
 				if(!checkLogin(context)){
 					ToastUtils.showToast(context, "您尚未登录，请您先前去登录。");
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -102,13 +90,9 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 
 				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				// Types 2 and 3 open WaitJoinActivity, 4 opens AnswerIssueActivity and 5 opens
-				// HistoryAnswerActivity.
 				if (type == 3
 						|| type == 2) {
 					it.setClass(context, WaitJoinActivity.class);
-					// For types 2 and 3, "teacherid" holds a one-item List of TeacherInfoBean,
-					// while types 4 and 5 put the bare id string under the same key.
 					List<TeacherInfoBean> teacherList = new ArrayList<>();
 					TeacherInfoBean teacher = new TeacherInfoBean();
 					teacher.setId(teacherId);
@@ -155,8 +139,6 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 	 * 未登录的拒绝打开
 	 */
 	public boolean checkLogin(Context mContext) {
-		// A user counts as logged in only when a stored user bean exists and its id passes
-		// ValueNONull.
 		UserInfoBean b=SharedUtil.getInstance().getUserBean();
 		if (b != null&&StringUtils.ValueNONull(b.getId()))
 			return true;
@@ -167,15 +149,12 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 	// 打印所有的 intent extra 数据
 	private static String printBundle(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
-		// Known keys are read with their own typed getter, and every other key falls back to
-		// bundle.get.
 		for (String key : bundle.keySet()) {
 			if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
 			} else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
 			} else if (key.equals("cn.jpush.android.EXTRA")) {
-				// An empty extra adds nothing to the dump and only logs a note.
 				if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
 					LogUtils.d(TAG, "This message has no Extra data");
 					continue;
@@ -183,8 +162,6 @@ public class MyJpushSDKReceiver extends BroadcastReceiver {
 
 				try {
 					JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
-					// One line is written per top-level JSON key, and a parse failure leaves the
-					// extra out of the dump.
 					Iterator<String> it =  json.keys();
 
 					while (it.hasNext()) {

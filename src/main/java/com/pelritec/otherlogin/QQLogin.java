@@ -53,7 +53,6 @@ public class QQLogin {
             public void onComplete(Object o) {
                 super.onComplete(o);
 
-                // The QQ result is parsed as a QQTokenBean and handed to EventBus subscribers.
                 QQTokenBean b = JSON.parseObject(o.toString(), QQTokenBean.class);
 
                 EventBus.getDefault().post(b);
@@ -75,7 +74,6 @@ public class QQLogin {
         mTencent.getOpenId();
         mTencent.getAccessToken();
         mTencent.getQQToken();
-        // The stored context is cast to Activity here, so init has to be given an Activity.
         mTencent.login((Activity) context.get(), "get_user_info", iUiListener);
     }
 

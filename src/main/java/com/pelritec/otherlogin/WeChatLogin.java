@@ -39,7 +39,6 @@ public class WeChatLogin implements OAuthListener {
     }
 
     public void init(Context context) {
-        // Only the first context is kept, and later init calls do nothing.
         if (this.context != null)
             return;
         this.context = context;
@@ -47,7 +46,6 @@ public class WeChatLogin implements OAuthListener {
         api  = WXAPIFactory.createWXAPI(context, AppID, true);
         // 将该app注册到微信
         boolean b = api.registerApp(AppID);
-        // The result of registerApp is only logged, and setup goes on either way.
         oauth= DiffDevOAuthFactory.getDiffDevOAuth();
         Log.e("wexin", "注册状态  :   " + b);
     }
@@ -58,14 +56,11 @@ public class WeChatLogin implements OAuthListener {
      */
     public void OAuth() {
 
-        // Asks the WeChat app for the snsapi_userinfo scope, and the fixed state string comes back
-        // with the reply.
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "huixiangxue_login";
         api.sendReq(req);
 
-        // The SDK log hook goes straight to android.util.Log and is installed again on every call.
         api.setLogImpl(new ILog() {
             public void v(String tag, String content) {
                 Log.v(tag, content);
@@ -87,8 +82,6 @@ public class WeChatLogin implements OAuthListener {
                 Log.e(tag, content);
             }
         });
-        // Each call adds this object as a listener once more, and the three callbacks below only
-        // log.
         oauth.addListener(this);
     }
 
