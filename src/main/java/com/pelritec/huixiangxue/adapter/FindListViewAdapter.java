@@ -131,7 +131,7 @@ public class FindListViewAdapter extends BaseAdapter {
         } else if (tag instanceof VideoHolder) {
             VideoHolder holder = (VideoHolder) tag;
             JZVideoPlayerStandard videoView = holder.videoView;
-            videoView.setUp(Config.filterImagePath((String) bean.getLink()), 1, "");
+            videoView.setUp(Config.filterImagePath((String) bean.getLink()), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
             // Set on every bind so a recycled player knows which list row it now shows.
             videoView.positionInList = position;
             GlideUtil.loadCirImageCenterCrop(activity, Config.filterImagePath(bean.getImage()), videoView.thumbImageView, R.color.black, R.color.black);
