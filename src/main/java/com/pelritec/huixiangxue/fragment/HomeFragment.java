@@ -29,6 +29,7 @@ import com.pelritec.huixiangxue.api.Api;
 import com.pelritec.huixiangxue.bean.HomeListBean;
 import com.pelritec.huixiangxue.bean.UserInfoBean;
 import com.pelritec.huixiangxue.global.MyApplication;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.yekong.baseentity.BaseEntity;
 import com.yekong.dialog.SelectPhotoDialog;
@@ -108,9 +109,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Recy
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
-            if (data != null && requestCode == 777) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            if (data != null && requestCode == ImagePickerUtil.REQUEST_CODE) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 Intent intent1 = new Intent();
                 intent1.putExtra("key", "1");
                 intent1.putExtra("image", images.get(0).path);
