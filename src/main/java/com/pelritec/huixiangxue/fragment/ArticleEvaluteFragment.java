@@ -87,7 +87,7 @@ public class ArticleEvaluteFragment extends Fragment {
             }
 
             @Override
-            public void OnViewClick(int Type, int postion, EvaluteBean evaluteBean) {
+            public void OnViewClick(int viewId, int postion, EvaluteBean evaluteBean) {
 
             }
         });

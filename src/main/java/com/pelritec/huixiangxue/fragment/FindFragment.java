@@ -114,7 +114,7 @@ public class FindFragment extends Fragment {
                 }
             }
 
-            public void OnViewClick(int Type, int postion, FindBean findBean) {
+            public void OnViewClick(int viewId, int postion, FindBean findBean) {
                 //点点赞
                 toLikeIt(findBean.getId(),findBean);
             }

@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Recy
     }
 
     @Override
-    public void OnViewClick(int position, int viewID, HomeListBean data) {
+    public void OnViewClick(int viewId, int position, HomeListBean data) {
 
     }
 

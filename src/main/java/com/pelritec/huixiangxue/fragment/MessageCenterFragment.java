@@ -83,7 +83,7 @@ public class MessageCenterFragment extends Fragment {
             }
 
             @Override
-            public void OnViewClick(int view, int position, UserMessageList.RecordsBean o) {
+            public void OnViewClick(int viewId, int position, UserMessageList.RecordsBean o) {
 
             }
         });
