@@ -59,7 +59,7 @@ public class FindFragment extends Fragment {
 
     private List<FindBean> findBeans;
     private FindListViewAdapter homeListViewAdapter;
-    private int pageNum = 10;//每页条数
+    private int pageSize = 10;//每页条数
     private int pageNo = 1;//当前第几页
     private int Type = 0;
     private boolean isFristLoad = true;
@@ -231,12 +231,12 @@ public class FindFragment extends Fragment {
         }
         // Stop any playing video before the rows behind it change.
         JZVideoPlayer.releaseAllVideos();
-        RxUtils.createObserver(Api.homeApi().article(infoBean.getId(), pageNum, pageNo), this.getContext(), true, "加载中...")
+        RxUtils.createObserver(Api.homeApi().article(infoBean.getId(), pageSize, pageNo), this.getContext(), true, "加载中...")
                 .subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity result) {
                         List<FindBean> findBean = result.getListData(FindBean.class);
-                        // Page 1 replaces the list and later pages append. With pageNum 10, page 3
+                        // Page 1 replaces the list and later pages append. With pageSize 10, page 3
                         // brings the total to at most 30 rows.
                         if (pageNo == 1) {
                             findBeans.clear();

@@ -39,10 +39,7 @@ public class MessageCenterFragment extends Fragment {
     @BindView(R.id.home_listview)
     PullToRefreshListView homeListview;
     Unbinder unbinder;
-    /**
-     * pageNum is the page size and pageNo is the 1-based page index.
-     */
-    private int pageNum = 10;
+    private int pageSize = 10;
     private int pageNo = 1;
     private MeMessageListViewAdapter adapter;
     private List<UserMessageList.RecordsBean> list;
@@ -123,7 +120,7 @@ public class MessageCenterFragment extends Fragment {
 
     private void getMessageList() {
         UserInfoBean bean = SharedUtil.getInstance().getUserBean();
-        RxUtils.createObserver(Api.homeApi().messageList(bean.getId(), Type, pageNum, pageNo), getContext(), true, null).subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
+        RxUtils.createObserver(Api.homeApi().messageList(bean.getId(), Type, pageSize, pageNo), getContext(), true, null).subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 // The view may be gone (unbound) by the time the answer comes.
