@@ -58,7 +58,7 @@ public class FindFragment extends Fragment {
     TextView tvtilte;
 
     private List<FindBean> findBeans;
-    private FindListViewAdapter homeListViewAdapter;
+    private FindListViewAdapter findListViewAdapter;
     private int pageSize = 10;//每页条数
     private int pageNo = 1;//当前第几页
     private int Type = 0;
@@ -97,7 +97,7 @@ public class FindFragment extends Fragment {
 
         findBeans = new ArrayList<>();
 
-        homeListViewAdapter = new FindListViewAdapter(activity, findBeans,  new RecyclerItemClietListening<FindBean>(){
+        findListViewAdapter = new FindListViewAdapter(activity, findBeans,  new RecyclerItemClietListening<FindBean>(){
             public void OnItemClick(View v, int postion, FindBean findBean) {
                 //点击进入文章详情    根据是否有视频播放链接展示视频或者文字
                 if(!StringUtils.ValueNONull((String) findBean.getLink())) {
@@ -119,7 +119,7 @@ public class FindFragment extends Fragment {
                 toLikeIt(findBean.getId(),findBean);
             }
         });
-        findListview.setAdapter(homeListViewAdapter);
+        findListview.setAdapter(findListViewAdapter);
         setListView();
         initRefresh();
     }
@@ -242,7 +242,7 @@ public class FindFragment extends Fragment {
                             findBeans.clear();
                         }
                         findBeans.addAll(findBean);
-                        homeListViewAdapter.notifyDataSetChanged();
+                        findListViewAdapter.notifyDataSetChanged();
                         findListview.onRefreshComplete();
                     }
                     @Override
@@ -286,7 +286,7 @@ public class FindFragment extends Fragment {
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        homeListViewAdapter.notifyDataSetChanged();
+                        findListViewAdapter.notifyDataSetChanged();
                     }
 
                     @Override
