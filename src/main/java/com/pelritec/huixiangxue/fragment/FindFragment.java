@@ -180,8 +180,7 @@ public class FindFragment extends Fragment {
      * 获取刷新时间文本
      */
     public String RefreshData() {
-        String label = RefreshToListUtils.getDateString(activity);
-        return label;
+        return RefreshToListUtils.getDateString(activity);
     }
 
     @Override
@@ -281,8 +280,7 @@ public class FindFragment extends Fragment {
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(result.getData());
-                            int i = jsonObject.getInt("approveNum");
-                            findBean.setApproveNum(i);
+                            findBean.setApproveNum(jsonObject.getInt("approveNum"));
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
