@@ -157,13 +157,13 @@ public class ArticleEvaluteFragment extends Fragment {
     }
 
     private void push() {
-        String v = etInput.getText().toString();
+        String content = etInput.getText().toString();
         // Input rejected by StringUtils.ValueNONull is not sent.
-        if (!StringUtils.ValueNONull(v))
+        if (!StringUtils.ValueNONull(content))
             return;
         // This overload of article_comment takes the text and posts it, unlike the paged overload
         // used by getlist.
-        RxUtils.createObserver(Api.homeApi().article_comment(userInfo.getId(), id, v), getActivity(), true, "评论中...")
+        RxUtils.createObserver(Api.homeApi().article_comment(userInfo.getId(), id, content), getActivity(), true, "评论中...")
                 .subscribe(new BaseConsumer(getActivity(), new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity result) {
