@@ -31,10 +31,10 @@ public class HomeNotityAdapter extends RecyclerView.Adapter<HomeNotityAdapter.Vi
         final HomeListBean bean = list.get(position);
         // An order counts as taken when it has a non-empty teacher list or an order teacher.
         // getOrder() must not return null here.
-        boolean teacher = bean.getTeachers() != null && !bean.getTeachers().isEmpty();        //老师列表
-        boolean order_teacher = bean.getOrder().getTeacher() != null;
+        boolean hasTeachers = bean.getTeachers() != null && !bean.getTeachers().isEmpty();        //老师列表
+        boolean hasOrderTeacher = bean.getOrder().getTeacher() != null;
         // Both messages are written on every bind because holders are reused between rows.
-        if(teacher||order_teacher){
+        if(hasTeachers||hasOrderTeacher){
             holder.text.setText("该订单有老师接单了，点击查看");
         }else {
             holder.text.setText("您有一个正在进行中的订单，点击查看");
