@@ -32,7 +32,6 @@ public class PhotoUtils {
         }
 
 
-        // The cast truncates, so be = 2.93 decodes with a sample size of 2.
         opts.inSampleSize=(int)be;
 
         Bitmap bitmap=BitmapFactory.decodeFile(targetpath,opts);
@@ -40,7 +39,6 @@ public class PhotoUtils {
         if(bitmap==null){
             return;
         }
-        // The output size is width/be by height/be, so 3000x2000 with be = 2.93 becomes 1024x682.
         Bitmap map = Bitmap.createScaledBitmap(bitmap, (int) (width / be), (int) (height / be), true);
         try {
             FileOutputStream fos=new FileOutputStream(destpath);
