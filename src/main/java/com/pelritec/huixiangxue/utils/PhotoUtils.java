@@ -9,41 +9,41 @@ import java.io.IOException;
 public class PhotoUtils {
 
 
-    public static void compressPicture(String targetpath,String destpath){
+    public static void compressPicture(String sourcepath,String destpath){
         BitmapFactory.Options opts=new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(targetpath, opts);
+        BitmapFactory.decodeFile(sourcepath, opts);
 
         opts.inJustDecodeBounds = false;
 
         float width=opts.outWidth;
         float height=opts.outHeight;
 
-        float be =1;
-        // The longer side (either, for a square image) over 1024 sets be.
+        float scale =1;
+        // The longer side (either, for a square image) over 1024 sets scale.
         if(width >= height && width >1024){
-            be=width/1024f;
+            scale=width/1024f;
         }else if(height > width && height > 1024f){
-            be=height/1024f;
+            scale=height/1024f;
         }
 
-        if(be<=0){
-            be=1;
+        if(scale<=0){
+            scale=1;
         }
 
 
-        opts.inSampleSize=(int)be;
+        opts.inSampleSize=(int)scale;
 
-        Bitmap bitmap=BitmapFactory.decodeFile(targetpath,opts);
+        Bitmap bitmap=BitmapFactory.decodeFile(sourcepath,opts);
         // A missing or undecodable source writes nothing.
         if(bitmap==null){
             return;
         }
-        Bitmap map = Bitmap.createScaledBitmap(bitmap, (int) (width / be), (int) (height / be), true);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) (width / scale), (int) (height / scale), true);
         try {
             FileOutputStream fos=new FileOutputStream(destpath);
-            if(map!=null){
-                map.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if(scaled!=null){
+                scaled.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
             fos.close();
         } catch (IOException e) {
