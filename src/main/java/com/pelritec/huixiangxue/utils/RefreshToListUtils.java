@@ -22,8 +22,6 @@ public class RefreshToListUtils {
         View.setMode(PullToRefreshBase.Mode.BOTH);
         /** 设置从底部刷新时的加载器 */
         View.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
-        // Each label is set on the footer proxy separately. Every line repeats the same proxy
-        // request.
         View.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
         View.getLoadingLayoutProxy(false, true).setReleaseLabel("松开立即加载");
         // 设置从头刷新时的加载器
