@@ -15,45 +15,45 @@ public class RefreshToListUtils {
 
     /**
      * 设置上拉下拉刷新的提示语
-     * @param View
+     * @param listView
      */
-    public static void setRefreshLoadingLayoutProxy(PullToRefreshListView View){
+    public static void setRefreshLoadingLayoutProxy(PullToRefreshListView listView){
         /** 设置支持双向刷新 */
-        View.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         /** 设置从底部刷新时的加载器 */
-        View.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
-        View.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
-        View.getLoadingLayoutProxy(false, true).setReleaseLabel("松开立即加载");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开立即加载");
         // 设置从头刷新时的加载器
-        View.getLoadingLayoutProxy(true, false).setPullLabel("下拉加载更多");
-        View.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在载入...");
-        View.getLoadingLayoutProxy(true, false).setReleaseLabel("松开立即加载");
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉加载更多");
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在载入...");
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开立即加载");
     }
 
     /**
      * 设置下拉刷新的提醒语
-     * @param View
+     * @param listView
      */
-    public static void setPullDownLoadingLayoutProxy(PullToRefreshListView View){
+    public static void setPullDownLoadingLayoutProxy(PullToRefreshListView listView){
         // The mode allows pulling only from the start, so only the header labels are set.
-        View.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // 设置从头刷新时的加载器
-        View.getLoadingLayoutProxy(true, false).setPullLabel("下拉加载更多");
-        View.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在载入...");
-        View.getLoadingLayoutProxy(true, false).setReleaseLabel("松开立即加载");
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉加载更多");
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在载入...");
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开立即加载");
     }
 
     /**
      * 设置上拉刷新提醒语
-     * @param View
+     * @param listView
      */
-    public static void setPullUpLoadingLayoutProxy(PullToRefreshListView View){
+    public static void setPullUpLoadingLayoutProxy(PullToRefreshListView listView){
         // The mode allows pulling only from the end, so only the footer labels are set.
-        View.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         /** 设置从底部刷新时的加载器 */
-        View.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
-        View.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
-        View.getLoadingLayoutProxy(false, true).setReleaseLabel("松开立即加载");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开立即加载");
     }
 
     /**
