@@ -19,8 +19,6 @@ public class ArtivleEvaluteAdapter$ViewHolder_ViewBinding<T extends ArtivleEvalu
   public ArtivleEvaluteAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Each lookup throws if the row layout lacks the id or the view has another type, so the
-    // layout and these fields must change together.
     target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
     target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
@@ -31,8 +29,6 @@ public class ArtivleEvaluteAdapter$ViewHolder_ViewBinding<T extends ArtivleEvalu
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Unbind may run only once. A second call throws, and the cleared fields let the holder drop
-    // its views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.avatar = null;

@@ -18,7 +18,6 @@ public class CancelAdapter$ViewHolder_ViewBinding<T extends CancelAdapter.ViewHo
   public CancelAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Throws if item_reason or item_tag is absent from the row or has another view type.
     target.itemReason = Utils.findRequiredViewAsType(source, R.id.item_reason, "field 'itemReason'", TextView.class);
     target.itemTag = Utils.findRequiredViewAsType(source, R.id.item_tag, "field 'itemTag'", ImageView.class);
   }
@@ -27,7 +26,6 @@ public class CancelAdapter$ViewHolder_ViewBinding<T extends CancelAdapter.ViewHo
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind throws. The fields are nulled so the holder releases its views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.itemReason = null;

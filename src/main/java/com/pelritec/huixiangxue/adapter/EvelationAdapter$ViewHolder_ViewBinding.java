@@ -18,7 +18,6 @@ public class EvelationAdapter$ViewHolder_ViewBinding<T extends EvelationAdapter.
   public EvelationAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Throws if item_name or item_tag is missing from the row or is of another type.
     target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
     target.itemTag = Utils.findRequiredViewAsType(source, R.id.item_tag, "field 'itemTag'", ImageView.class);
   }
@@ -27,7 +26,6 @@ public class EvelationAdapter$ViewHolder_ViewBinding<T extends EvelationAdapter.
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Unbind is allowed once. A repeat call throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.itemName = null;

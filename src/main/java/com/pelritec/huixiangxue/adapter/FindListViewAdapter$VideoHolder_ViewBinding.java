@@ -20,8 +20,6 @@ public class FindListViewAdapter$VideoHolder_ViewBinding<T extends FindListViewA
   public FindListViewAdapter$VideoHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    // All of these are required. Binding throws if the video row layout lacks one of these ids or
-    // the view there has another type, so the field list must match that layout.
     target.videoView = Utils.findRequiredViewAsType(source, R.id.vidioview, "field 'videoView'", JZVideoPlayerStandard.class);
     target.tvFabu = Utils.findRequiredViewAsType(source, R.id.tv_fabu, "field 'tvFabu'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
@@ -35,8 +33,6 @@ public class FindListViewAdapter$VideoHolder_ViewBinding<T extends FindListViewA
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Calling unbind a second time throws. Nulling the fields lets the holder release the row's
-    // views, including the player.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.videoView = null;

@@ -18,8 +18,6 @@ public class FindListViewAdapter$ViewHolder_ViewBinding<T extends FindListViewAd
   public FindListViewAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    // All of these are required. Binding throws if the article row layout lacks one of these ids
-    // or has a different view type there. Note that ivLike binds to iv_likes.
     target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvContene = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContene'", TextView.class);
@@ -33,8 +31,6 @@ public class FindListViewAdapter$ViewHolder_ViewBinding<T extends FindListViewAd
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Unbind may run only once, and a second call throws. The fields are cleared so the holder no
-    // longer references the row.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.ivPhoto = null;

@@ -14,9 +14,6 @@ import butterknife.internal.Utils;
 import com.pelritec.huixiangxue.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/**
- * Finds each bound field by id in the inflated view, and clears the fields again on unbind.
- */
 public class ArticleEvaluteFragment_ViewBinding<T extends ArticleEvaluteFragment> implements Unbinder {
   protected T target;
 
@@ -24,8 +21,6 @@ public class ArticleEvaluteFragment_ViewBinding<T extends ArticleEvaluteFragment
   public ArticleEvaluteFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    // findRequiredViewAsType throws if an id is missing or has another view type, so the layout
-    // and these fields must match.
     target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PullToRefreshListView.class);
     target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
     target.ivEvelute = Utils.findRequiredViewAsType(source, R.id.iv_evelute, "field 'ivEvelute'", ImageView.class);
@@ -37,7 +32,6 @@ public class ArticleEvaluteFragment_ViewBinding<T extends ArticleEvaluteFragment
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // unbind works only once; target is nulled below, so a second call reaches this throw.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.listview = null;

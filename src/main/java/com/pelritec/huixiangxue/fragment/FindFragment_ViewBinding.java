@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 import com.pelritec.huixiangxue.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/**
- * Binds the list and title views of FindFragment by id; unbind nulls them and may run only once.
- */
 public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinder {
   protected T target;
 
@@ -21,7 +18,6 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
   public FindFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Throws if the layout lacks find_listview or it is not a PullToRefreshListView.
     target.findListview = Utils.findRequiredViewAsType(source, R.id.find_listview, "field 'findListview'", PullToRefreshListView.class);
     target.tvtilte = Utils.findRequiredViewAsType(source, R.id.tvtilte, "field 'tvtilte'", TextView.class);
   }

@@ -17,17 +17,9 @@ import com.pelritec.huixiangxue.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-/**
- * Binds MeFragment's views by id from the inflated layout and wires its click targets. One
- * instance serves one fragment view and is unbound once, when that view is destroyed.
- */
 public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
   protected T target;
 
-  /**
-   * Each clickable view is also kept here, so unbind can still remove its listener after the
-   * target's fields are cleared.
-   */
   private View rlMemberClick;
 
   private View rlMessageClick;
@@ -42,23 +34,14 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 
   private View rlMeWxClick;
 
-  /**
-   * Any id missing from source, or bound to the wrong class, throws here at once. The error
-   * message names the field using the description string.
-   */
   @UiThread
   public MeFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    // The same local is reused for each clickable view: bind the field, keep the view, then attach
-    // the listener before moving to the next id.
     view = Utils.findRequiredView(source, R.id.rl_me_member, "field 'rlMember' and method 'onClick'");
     target.rlMember = Utils.castView(view, R.id.rl_me_member, "field 'rlMember'", RelativeLayout.class);
     rlMemberClick = view;
-    // All seven listeners forward to the single target.onClick, which has to tell the views apart
-    // by id. The debouncing listener drops a repeat click that arrives before the previous one has
-    // been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +84,6 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.onClick(p0);
       }
     });
-    // Views without click handling are looked up and cast in one step and are not kept here.
     target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.my_sign_sub_img, "field 'mySignSub' and method 'onClick'");
     target.mySignSub = Utils.castView(view, R.id.my_sign_sub_img, "field 'mySignSub'", CircleImageView.class);
@@ -142,17 +124,12 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     target.rlUserMessage = Utils.findRequiredViewAsType(source, R.id.rl_user_message, "field 'rlUserMessage'", RelativeLayout.class);
   }
 
-  /**
-   * Overriders must call through to this method. A second call throws, because target is null
-   * after the first.
-   */
   @Override
   @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Clearing the fragment's fields stops it from holding on to the destroyed view hierarchy.
     target.rlMember = null;
     target.rlMessage = null;
     target.rlFendback = null;
@@ -181,8 +158,6 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     target.topLayout = null;
     target.rlUserMessage = null;
 
-    // Each anonymous listener holds target, so detaching it removes the view's link back to the
-    // fragment.
     rlMemberClick.setOnClickListener(null);
     rlMemberClick = null;
     rlMessageClick.setOnClickListener(null);
@@ -198,7 +173,6 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     rlMeWxClick.setOnClickListener(null);
     rlMeWxClick = null;
 
-    // This is cleared last and is the marker the guard above checks.
     this.target = null;
   }
 }

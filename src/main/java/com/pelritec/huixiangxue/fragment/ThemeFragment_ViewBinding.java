@@ -12,9 +12,6 @@ import butterknife.internal.Utils;
 import com.pelritec.huixiangxue.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/**
- * Binds ThemeFragment's four views by id. A missing id or wrong type throws during construction.
- */
 public class ThemeFragment_ViewBinding<T extends ThemeFragment> implements Unbinder {
   protected T target;
 
@@ -28,9 +25,6 @@ public class ThemeFragment_ViewBinding<T extends ThemeFragment> implements Unbin
     target.findListview = Utils.findRequiredViewAsType(source, R.id.find_listview, "field 'findListview'", PullToRefreshListView.class);
   }
 
-  /**
-   * A second call throws. Clearing the fields lets the fragment drop its destroyed view hierarchy.
-   */
   @Override
   @CallSuper
   public void unbind() {
