@@ -46,16 +46,12 @@ public class ArtivleEvaluteAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        // The id is just the position, so ids do not stay stable when items are inserted or
-        // removed.
         return i;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
-        // A recycled row already carries its holder in the tag, so inflation and view lookup
-        // happen once per row view, not once per bind.
         if(view == null){
             view  = LayoutInflater.from(context).inflate(R.layout.item_evalute, null);
             holder = new ViewHolder(view);
@@ -65,8 +61,6 @@ public class ArtivleEvaluteAdapter extends BaseAdapter {
         }
         EvaluteBean bean = getItem(i);
 
-        // The same placeholder is used while loading and on failure. Every field is set on each
-        // bind because a recycled row still shows the previous comment.
         GlideUtil.loadCirImageCenterCrop(context, Config.filterImagePath(bean.getUserAvatar()), holder.avatar, R.mipmap.icon_avatar, R.mipmap.icon_avatar);
 
         holder.username.setText(bean.getUserName());

@@ -31,8 +31,6 @@ public class CancelAdapter extends RecyclerView.Adapter<CancelAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout params on the item root are not taken from the
-        // RecyclerView.
         return new ViewHolder(View.inflate(context, R.layout.item_cancel, null));
     }
 
@@ -40,14 +38,11 @@ public class CancelAdapter extends RecyclerView.Adapter<CancelAdapter.ViewHolder
     public void onBindViewHolder( ViewHolder holder, final int position) {
         final CancelItemBean bean = list.get(position);
         holder.itemReason.setText(bean.getName());
-        // Both branches are needed because a recycled holder keeps the previous row's icon.
         if(bean.isSelect()){
             holder.itemTag.setImageResource(R.drawable.pitch_cyan);
         }else {
             holder.itemTag.setImageResource(R.drawable.pitch_graw);
         }
-        // The position is captured at bind time. After items move, the adapter must be notified so
-        // rows rebind; otherwise a click reports the old index.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

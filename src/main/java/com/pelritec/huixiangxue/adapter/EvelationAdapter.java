@@ -32,24 +32,18 @@ public class EvelationAdapter extends RecyclerView.Adapter<EvelationAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout params on the item root are not taken from the
-        // RecyclerView.
         return new ViewHolder(View.inflate(context, R.layout.item_evlution, null));
     }
 
     @Override
     public void onBindViewHolder( ViewHolder holder, final int position) {
         final CommentTagBean bean = list.get(position);
-        // The icon is set in both cases because a reused holder would otherwise keep the last
-        // row's state.
         if(bean.isSelect()){
             holder.itemTag.setImageResource(R.drawable.pitch_cyan);
         }else {
             holder.itemTag.setImageResource(R.drawable.pitch_graw);
         }
         holder.itemName.setText(bean.getName());
-        // The position is fixed when the row binds. The adapter must be notified of list changes,
-        // or clicks report stale indexes.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

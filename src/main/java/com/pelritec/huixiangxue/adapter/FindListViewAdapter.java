@@ -65,8 +65,6 @@ public class FindListViewAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // ListView requires getItemViewType to lie between 0 and getViewTypeCount() - 1.
-        // FindBean.getType() must therefore return only 0 or 1, or recycling breaks.
         return 2;
     }
 
@@ -80,8 +78,6 @@ public class FindListViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         View view = null;
-        // ListView only hands back a convertView built for the same type, so the tag read below
-        // matches the layout inflated for this type.
         int type = getItemViewType(position);
         final FindBean bean = getItem(position);
         if (convertView == null) {
@@ -95,19 +91,13 @@ public class FindListViewAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        // Dispatch goes by holder class, not by id. Both layouts share tv_title, tv_time, tv_like,
-        // iv_likes and tv_look, so the ids cannot tell them apart.
         Object tag = view.getTag();
         if (tag instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) tag;
             holder.tvTitle.setText(bean.getTitle());
             GlideUtil.loadCirImageCenterCrop(activity, bean.getImage(), holder.ivPhoto, R.color.gray, R.color.gray);
-            // The description and link are cast to String, so any other runtime type throws
-            // ClassCastException.
             holder.tvContene.setText((String) bean.getDescription());
             holder.tvTime.setText(bean.getCreateDate());
-            // Counts are concatenated into strings because setText(int) would treat the number as
-            // a string resource id.
             holder.tvLike.setText("" + bean.getApproveNum());
             holder.tvLook.setText("" + bean.getShowNum());
 
@@ -118,8 +108,6 @@ public class FindListViewAdapter extends BaseAdapter {
                 holder.ivLike.setImageResource(R.drawable.iv_like_select);
             }
 
-            // Both row kinds report R.id.iv_likes, so the listener handles a like the same way for
-            // articles and videos.
             holder.ivLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -132,7 +120,6 @@ public class FindListViewAdapter extends BaseAdapter {
             VideoHolder holder = (VideoHolder) tag;
             JZVideoPlayerStandard videoView = holder.videoView;
             videoView.setUp(Config.filterImagePath((String) bean.getLink()), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
-            // Set on every bind so a recycled player knows which list row it now shows.
             videoView.positionInList = position;
             GlideUtil.loadCirImageCenterCrop(activity, Config.filterImagePath(bean.getImage()), videoView.thumbImageView, R.color.black, R.color.black);
             if (bean.getHasApprove() == 0) {

@@ -30,10 +30,8 @@ public class HomeNotityAdapter extends RecyclerView.Adapter<HomeNotityAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final HomeListBean bean = list.get(position);
         // An order counts as taken when it has a non-empty teacher list or an order teacher.
-        // getOrder() must not return null here.
         boolean hasTeachers = bean.getTeachers() != null && !bean.getTeachers().isEmpty();        //老师列表
         boolean hasOrderTeacher = bean.getOrder().getTeacher() != null;
-        // Both messages are written on every bind because holders are reused between rows.
         if(hasTeachers||hasOrderTeacher){
             holder.text.setText("该订单有老师接单了，点击查看");
         }else {
@@ -42,8 +40,6 @@ public class HomeNotityAdapter extends RecyclerView.Adapter<HomeNotityAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The item is read from the list again at click time, using the position captured
-                // when the row was bound.
                 listening.OnItemClick(view, position, list.get(position));
             }
         });
@@ -58,8 +54,6 @@ public class HomeNotityAdapter extends RecyclerView.Adapter<HomeNotityAdapter.Vi
         TextView text;
         public ViewHolder(View itemView) {
             super(itemView);
-            // This holder does not use ButterKnife. The layout must contain item_text as a
-            // TextView, or the cast fails.
             text = (TextView) itemView.findViewById(R.id.item_text);
         }
     }
