@@ -76,8 +76,6 @@ public class ArticleEvaluteFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Read once per view; getlist and push both dereference it, so a stored user must exist
-        // before the view is created.
         userInfo = SharedUtil.getInstance().getUserBean();
         list = new ArrayList<>();
         adapter = new ArtivleEvaluteAdapter(getActivity(), list, new RecyclerItemClietListening<EvaluteBean>() {
@@ -92,7 +90,6 @@ public class ArticleEvaluteFragment extends Fragment {
             }
         });
         listview.setEnabled(true);
-        // BOTH enables pull-down, which reloads page 1, and pull-up, which fetches the next page.
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -103,8 +100,6 @@ public class ArticleEvaluteFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter is advanced before the request, so getlist fetches the following
-                // page.
                 pageNo++;
                 getlist();
             }
@@ -122,7 +117,6 @@ public class ArticleEvaluteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; calling unbind a second time throws IllegalStateException.
         unbinder.unbind();
     }
 
@@ -137,8 +131,6 @@ public class ArticleEvaluteFragment extends Fragment {
                 if (listview == null) return;
                 // Stop the refresh indicator whether or not any rows came back.
                 listview.onRefreshComplete();
-                // Page 1 replaces the list and later pages append. With pageSize 20, after two
-                // pull-ups pageNo is 3 and up to 60 rows are shown.
                 if (pageNo == 1) {
                     list.clear();
                 }
@@ -169,8 +161,6 @@ public class ArticleEvaluteFragment extends Fragment {
                     public void onSuccess(BaseEntity result) {
                         ToastUtils.showToast(getActivity(),result.getMessage());
                         etInput.setText(null);
-                        // Reload from page 1 so the fresh first page includes the new comment and
-                        // replaces the old rows.
                         pageNo = 1;
                         getlist();
                     }

@@ -48,9 +48,6 @@ import org.json.JSONObject;
  * text page. Videos are released on scroll, reload, pause, stop and hide.
  */
 public class FindFragment extends Fragment {
-    /**
-     * Set in onCreate, which runs before onCreateView inflates the layout with it.
-     */
     private Context activity;
     @BindView(R.id.find_listview)
     PullToRefreshListView findListview;
@@ -84,11 +81,8 @@ public class FindFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflated without a parent, so the root element's layout_ attributes are not applied from
-        // a container.
         View view = View.inflate(activity,R.layout.fragment_find,null);
         ButterKnife.bind(this,view);
-        // initView uses the bound views, so it must run after ButterKnife.bind.
         initView();
         return view;
     }
@@ -148,7 +142,6 @@ public class FindFragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 label = RefreshData();
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Advanced before the request, so getListData asks for the next page.
                 pageNo++;
                 getListData();
                 hasLoadMore = true;
@@ -235,8 +228,6 @@ public class FindFragment extends Fragment {
                     @Override
                     public void onSuccess(BaseEntity result) {
                         List<FindBean> findBean = result.getListData(FindBean.class);
-                        // Page 1 replaces the list and later pages append. With pageSize 10, page 3
-                        // brings the total to at most 30 rows.
                         if (pageNo == 1) {
                             findBeans.clear();
                         }
@@ -270,9 +261,6 @@ public class FindFragment extends Fragment {
                 .subscribe(new BaseConsumer(activity, new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity result) {
-                        // The local flag flips only after the server accepts the request. The
-                        // count is then taken from approveNum in the response; if that parse
-                        // fails, the flag stays flipped and the count keeps its old value.
                         if (findBean.getHasApprove() == 0) {
                             findBean.setHasApprove(1);
                         } else if (findBean.getHasApprove()==1) {

@@ -90,7 +90,6 @@ public class MessageCenterFragment extends Fragment {
     }
 
     private void initRefresh() {
-        // BOTH enables pull-down and pull-up, so both callbacks below can fire.
         homeListview.setMode(PullToRefreshBase.Mode.BOTH);
         RefreshToListUtils.setRefreshLoadingLayoutProxy(homeListview);
         homeListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -126,15 +125,11 @@ public class MessageCenterFragment extends Fragment {
                 // The view may be gone (unbound) by the time the answer comes.
                 if (homeListview == null) return;
                 UserMessageList data = entity.getData(UserMessageList.class);
-                // Only a page-1 result replaces the list; later pages append. For example, page 3
-                // with size 10 adds items 21 to 30.
                 if (pageNo == 1) {
                     list.clear();
                 }
                 list.addAll(data.getRecords());
                 adapter.notifyDataSetChanged();
-                // This is called on both success and error, so the refresh header stops spinning
-                // either way.
                 homeListview.onRefreshComplete();
             }
 
@@ -152,7 +147,6 @@ public class MessageCenterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the view fields bound in onCreateView.
         unbinder.unbind();
     }
 }

@@ -77,7 +77,6 @@ public class ThemeFragment extends Fragment implements RadioGroup.OnCheckedChang
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cached here because onCreateView inflates with it.
         activity = getActivity();
     }
 
@@ -92,8 +91,6 @@ public class ThemeFragment extends Fragment implements RadioGroup.OnCheckedChang
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflated with no parent, so the layout_ attributes on the layout's root are not resolved
-        // against a container.
         View view = View.inflate(activity, R.layout.fragment_theme, null);
         ButterKnife.bind(this, view);
         initView();
@@ -165,8 +162,6 @@ public class ThemeFragment extends Fragment implements RadioGroup.OnCheckedChang
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 label = RefreshData();
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // page advances before the request, so the success path appends instead of
-                // clearing.
                 page++;
                 hasLoadMore = true;
                 hasLoadMoreTo = true;
@@ -212,8 +207,6 @@ public class ThemeFragment extends Fragment implements RadioGroup.OnCheckedChang
                 subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity entity) {
-                        // A page-1 result replaces the rows; any later page is appended after
-                        // them.
                         if (page == 1)
                             list.clear();
                         list.addAll(entity.getListData(OrderListBean.class));
