@@ -30,8 +30,6 @@ public class RingShakeUtils {
     }
 
     public void ringandshake() {
-            // Vibration runs asynchronously and starts before the sound, so it still happens if
-            // ring fails.
             vib.vibrate(vibrate, repeat);
             ring();
     }
