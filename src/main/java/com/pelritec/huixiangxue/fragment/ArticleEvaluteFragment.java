@@ -76,8 +76,6 @@ public class ArticleEvaluteFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Read once per view; getlist and push both dereference it, so a stored user must exist
-        // before the view is created.
         userInfo = SharedUtil.getInstance().getUserBean();
         list = new ArrayList<>();
         adapter = new ArtivleEvaluteAdapter(getActivity(), list, new RecyclerItemClietListening<EvaluteBean>() {
@@ -87,12 +85,11 @@ public class ArticleEvaluteFragment extends Fragment {
             }
 
             @Override
-            public void OnViewClick(int Type, int postion, EvaluteBean evaluteBean) {
+            public void OnViewClick(int viewId, int postion, EvaluteBean evaluteBean) {
 
             }
         });
         listview.setEnabled(true);
-        // BOTH enables pull-down, which reloads page 1, and pull-up, which fetches the next page.
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -103,8 +100,6 @@ public class ArticleEvaluteFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter is advanced before the request, so getlist fetches the following
-                // page.
                 pageNo++;
                 getlist();
             }
@@ -122,7 +117,6 @@ public class ArticleEvaluteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; calling unbind a second time throws IllegalStateException.
         unbinder.unbind();
     }
 
@@ -137,8 +131,6 @@ public class ArticleEvaluteFragment extends Fragment {
                 if (listview == null) return;
                 // Stop the refresh indicator whether or not any rows came back.
                 listview.onRefreshComplete();
-                // Page 1 replaces the list and later pages append. With pageSize 20, after two
-                // pull-ups pageNo is 3 and up to 60 rows are shown.
                 if (pageNo == 1) {
                     list.clear();
                 }
@@ -157,20 +149,18 @@ public class ArticleEvaluteFragment extends Fragment {
     }
 
     private void push() {
-        String v = etInput.getText().toString();
+        String content = etInput.getText().toString();
         // Input rejected by StringUtils.ValueNONull is not sent.
-        if (!StringUtils.ValueNONull(v))
+        if (!StringUtils.ValueNONull(content))
             return;
         // This overload of article_comment takes the text and posts it, unlike the paged overload
         // used by getlist.
-        RxUtils.createObserver(Api.homeApi().article_comment(userInfo.getId(), id, v), getActivity(), true, "评论中...")
+        RxUtils.createObserver(Api.homeApi().article_comment(userInfo.getId(), id, content), getActivity(), true, "评论中...")
                 .subscribe(new BaseConsumer(getActivity(), new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity result) {
                         ToastUtils.showToast(getActivity(),result.getMessage());
                         etInput.setText(null);
-                        // Reload from page 1 so the fresh first page includes the new comment and
-                        // replaces the old rows.
                         pageNo = 1;
                         getlist();
                     }

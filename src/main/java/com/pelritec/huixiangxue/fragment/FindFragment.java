@@ -48,9 +48,6 @@ import org.json.JSONObject;
  * text page. Videos are released on scroll, reload, pause, stop and hide.
  */
 public class FindFragment extends Fragment {
-    /**
-     * Set in onCreate, which runs before onCreateView inflates the layout with it.
-     */
     private Context activity;
     @BindView(R.id.find_listview)
     PullToRefreshListView findListview;
@@ -58,8 +55,8 @@ public class FindFragment extends Fragment {
     TextView tvtilte;
 
     private List<FindBean> findBeans;
-    private FindListViewAdapter homeListViewAdapter;
-    private int pageNum = 10;//每页条数
+    private FindListViewAdapter findListViewAdapter;
+    private int pageSize = 10;//每页条数
     private int pageNo = 1;//当前第几页
     private int Type = 0;
     private boolean isFristLoad = true;
@@ -84,11 +81,8 @@ public class FindFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflated without a parent, so the root element's layout_ attributes are not applied from
-        // a container.
         View view = View.inflate(activity,R.layout.fragment_find,null);
         ButterKnife.bind(this,view);
-        // initView uses the bound views, so it must run after ButterKnife.bind.
         initView();
         return view;
     }
@@ -97,7 +91,7 @@ public class FindFragment extends Fragment {
 
         findBeans = new ArrayList<>();
 
-        homeListViewAdapter = new FindListViewAdapter(activity, findBeans,  new RecyclerItemClietListening<FindBean>(){
+        findListViewAdapter = new FindListViewAdapter(activity, findBeans,  new RecyclerItemClietListening<FindBean>(){
             public void OnItemClick(View v, int postion, FindBean findBean) {
                 //点击进入文章详情    根据是否有视频播放链接展示视频或者文字
                 if(!StringUtils.ValueNONull((String) findBean.getLink())) {
@@ -114,12 +108,12 @@ public class FindFragment extends Fragment {
                 }
             }
 
-            public void OnViewClick(int Type, int postion, FindBean findBean) {
+            public void OnViewClick(int viewId, int postion, FindBean findBean) {
                 //点点赞
                 toLikeIt(findBean.getId(),findBean);
             }
         });
-        findListview.setAdapter(homeListViewAdapter);
+        findListview.setAdapter(findListViewAdapter);
         setListView();
         initRefresh();
     }
@@ -148,7 +142,6 @@ public class FindFragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 label = RefreshData();
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Advanced before the request, so getListData asks for the next page.
                 pageNo++;
                 getListData();
                 hasLoadMore = true;
@@ -180,8 +173,7 @@ public class FindFragment extends Fragment {
      * 获取刷新时间文本
      */
     public String RefreshData() {
-        String label = RefreshToListUtils.getDateString(activity);
-        return label;
+        return RefreshToListUtils.getDateString(activity);
     }
 
     @Override
@@ -231,18 +223,16 @@ public class FindFragment extends Fragment {
         }
         // Stop any playing video before the rows behind it change.
         JZVideoPlayer.releaseAllVideos();
-        RxUtils.createObserver(Api.homeApi().article(infoBean.getId(), pageNum, pageNo), this.getContext(), true, "加载中...")
+        RxUtils.createObserver(Api.homeApi().article(infoBean.getId(), pageSize, pageNo), this.getContext(), true, "加载中...")
                 .subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity result) {
                         List<FindBean> findBean = result.getListData(FindBean.class);
-                        // Page 1 replaces the list and later pages append. With pageNum 10, page 3
-                        // brings the total to at most 30 rows.
                         if (pageNo == 1) {
                             findBeans.clear();
                         }
                         findBeans.addAll(findBean);
-                        homeListViewAdapter.notifyDataSetChanged();
+                        findListViewAdapter.notifyDataSetChanged();
                         findListview.onRefreshComplete();
                     }
                     @Override
@@ -271,9 +261,6 @@ public class FindFragment extends Fragment {
                 .subscribe(new BaseConsumer(activity, new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity result) {
-                        // The local flag flips only after the server accepts the request. The
-                        // count is then taken from approveNum in the response; if that parse
-                        // fails, the flag stays flipped and the count keeps its old value.
                         if (findBean.getHasApprove() == 0) {
                             findBean.setHasApprove(1);
                         } else if (findBean.getHasApprove()==1) {
@@ -281,12 +268,11 @@ public class FindFragment extends Fragment {
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(result.getData());
-                            int i = jsonObject.getInt("approveNum");
-                            findBean.setApproveNum(i);
+                            findBean.setApproveNum(jsonObject.getInt("approveNum"));
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        homeListViewAdapter.notifyDataSetChanged();
+                        findListViewAdapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -39,10 +39,7 @@ public class MessageCenterFragment extends Fragment {
     @BindView(R.id.home_listview)
     PullToRefreshListView homeListview;
     Unbinder unbinder;
-    /**
-     * pageNum is the page size and pageNo is the 1-based page index.
-     */
-    private int pageNum = 10;
+    private int pageSize = 10;
     private int pageNo = 1;
     private MeMessageListViewAdapter adapter;
     private List<UserMessageList.RecordsBean> list;
@@ -83,7 +80,7 @@ public class MessageCenterFragment extends Fragment {
             }
 
             @Override
-            public void OnViewClick(int view, int position, UserMessageList.RecordsBean o) {
+            public void OnViewClick(int viewId, int position, UserMessageList.RecordsBean o) {
 
             }
         });
@@ -93,7 +90,6 @@ public class MessageCenterFragment extends Fragment {
     }
 
     private void initRefresh() {
-        // BOTH enables pull-down and pull-up, so both callbacks below can fire.
         homeListview.setMode(PullToRefreshBase.Mode.BOTH);
         RefreshToListUtils.setRefreshLoadingLayoutProxy(homeListview);
         homeListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -123,21 +119,17 @@ public class MessageCenterFragment extends Fragment {
 
     private void getMessageList() {
         UserInfoBean bean = SharedUtil.getInstance().getUserBean();
-        RxUtils.createObserver(Api.homeApi().messageList(bean.getId(), Type, pageNum, pageNo), getContext(), true, null).subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
+        RxUtils.createObserver(Api.homeApi().messageList(bean.getId(), Type, pageSize, pageNo), getContext(), true, null).subscribe(new BaseConsumer(getContext(), new BaseConsumer.OnResponseListenter() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 // The view may be gone (unbound) by the time the answer comes.
                 if (homeListview == null) return;
                 UserMessageList data = entity.getData(UserMessageList.class);
-                // Only a page-1 result replaces the list; later pages append. For example, page 3
-                // with size 10 adds items 21 to 30.
                 if (pageNo == 1) {
                     list.clear();
                 }
                 list.addAll(data.getRecords());
                 adapter.notifyDataSetChanged();
-                // This is called on both success and error, so the refresh header stops spinning
-                // either way.
                 homeListview.onRefreshComplete();
             }
 
@@ -155,7 +147,6 @@ public class MessageCenterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the view fields bound in onCreateView.
         unbinder.unbind();
     }
 }
