@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -802,7 +801,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
         } else {
             //加载音频资源
             if (mediaPlayer == null) {
-                Uri uri = Uri.fromFile(file);
                 mediaPlayer = new MediaPlayer();
             }
             try {
