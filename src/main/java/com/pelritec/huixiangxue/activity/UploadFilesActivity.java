@@ -295,7 +295,7 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
         tvRight.setVisibility(View.GONE);
         rlTitle.setVisibility(View.VISIBLE);
         // Fills in the grade from the cached profile. The user can still change it from the popup.
-        String grade = (String) userInfo.getGrade();
+        String grade = userInfo.getGrade();
         if (StringUtils.ValueNONull(grade)) {
             tvNianji.setText(grade);
         }
