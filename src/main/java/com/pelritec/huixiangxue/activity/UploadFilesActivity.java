@@ -137,10 +137,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
     private int countPhoto = -1;
     private ArrayList<String> mPhotos = new ArrayList<>();
     private ArrayList<String> photos = new ArrayList<>();
-    /**
-     * Static, so a single player is shared by every instance of this screen. The completion
-     * listener clears it through the class name for that reason.
-     */
     private static MediaPlayer mediaPlayer;
     private String luyin;
     private String key;
@@ -153,10 +149,7 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
     private String anwsertype = "02";// 01为文本，02为解析视频
     private String sp;
 
-    /**
-     * Row i holds the question types for the subject at position i of dataList2, so the two lists
-     * must keep the same order and length (10 subjects, 10 rows). The last row belongs to "其他".
-     */
+    // Question types of each subject, in the order of dataList2.
     String[][] classes = {{"选择题", "填空题", "解答题"},
             {"现代文阅读", "古诗文阅读", "语言文字运用", "写作"},
             {"单选", "阅读理解", "改错", "完形填空", "写作"},
@@ -192,7 +185,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
                 llVoice.setVisibility(View.GONE);
             } else if (key.equals("2")) {
                 luyin = intent.getStringExtra("luyin");
-                // If the extra is missing, this defaults to -1 and the label reads "-1s".
                 duration = intent.getIntExtra("duration", -1);
                 vioceLine.setVisibility(View.VISIBLE);
                 tvDuration.setText(duration + "s");
@@ -232,18 +224,13 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
                     }
                 }
                 if (viewid == R.id.close) {
-                    // The placeholder always sits last, so removing a real photo here keeps the
-                    // remaining real entries at the same indices they have in photos.
                     mPhotos.remove(position);
                     refrushPicture();
                 } else if (viewid == R.id.item_content) {
-                    // The position is used as an index into photos. This works because real images
-                    // come before the trailing placeholder in mPhotos.
                     PhotoPickerUtil.startPreview(UploadFilesActivity.this, photos, position, false, false);
                 }
             }
         }, this, mPhotos);
-        // Three columns, so a full set of PHOTO_MAX images fills three rows.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         rvPhotos.setLayoutManager(manager);
         rvPhotos.setNestedScrollingEnabled(false);
@@ -259,8 +246,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
             mPhotos.add(imagePath);
 
         }
-        // Adds the placeholder only while there is room for another photo. With PHOTO_MAX 9, an
-        // initial image gives two entries, and nine chosen photos get no add cell.
         if (mPhotos.size() < PHOTO_MAX) {
             mPhotos.add("0");
         }
@@ -276,8 +261,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
                 break;
             }
         }
-        // Appends the placeholder only if none is present and fewer than PHOTO_MAX entries exist.
-        // This keeps at most one add cell, always at the end.
         if (!had && mPhotos.size() < PHOTO_MAX) {
             mPhotos.add("0");
         }
@@ -356,8 +339,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
                     pop2.dismiss();
                 }
                 dataList3.clear();
-                // Replaces the question-type options with those of the chosen subject. Picking 语文
-                // (position 1) loads the four entries of classes[1].
                 dataList3.addAll(Arrays.asList(classes[position]));
                 // Clears any earlier question type, so a type from a different subject cannot be
                 // submitted.
@@ -366,8 +347,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
             }
         });
 
-        // Created after lv2's listener is set. That listener only runs on a click, by which time
-        // lv3 exists.
         lv3 = new ListView(this);
         lv3.setDivider(null);
         lv3.setVerticalScrollBarEnabled(false);
@@ -682,8 +661,7 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     /**
-     * Height in pixels shared by the three popups. It is an instance field, so it is set before
-     * any popup is shown.
+     * Height in pixels shared by the three popups.
      */
     private final int POP_HEIGHT = 500;
 
@@ -753,8 +731,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Resets the level to 3 and posts the first step at once. The icons then show 3,
-                // then 1 right away, 2 after 500 ms and 3 after 1000 ms, repeating.
                 case 100:
                     level = 3;
                     animHandel.sendEmptyMessageDelayed(200, 0);
@@ -774,8 +750,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
                     }
                     animHandel.sendEmptyMessageDelayed(200, 500);
                     break;
-                // Removing the pending 200 messages is what ends the loop. Without it the posted
-                // step would keep re-posting itself.
                 case 300:
                     level = 3;
                     animHandel.removeMessages(200);
@@ -814,8 +788,6 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
                         LogUtils.showLogE("History", player.getDuration() + "");
                     }
                 });
-                // Preparation is asynchronous, and playback starts in onPrepared, not right after
-                // this call.
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -910,8 +882,7 @@ public class UploadFilesActivity extends BaseActivity implements RadioGroup.OnCh
             public ObservableSource<String> apply(String s) throws Exception {
                 BaseEntity entity = JSON.parseObject(s, BaseEntity.class);
                 List<UploadFileBean> listData = entity.getListData(UploadFileBean.class);
-                // Only the first returned entry is used, since a single recording is uploaded. If
-                // the list is empty, get(0) throws, and RxJava ends the stream with an error.
+                // Only the first returned entry is used, since a single recording is uploaded.
                 String audioName = listData.get(0).getName();
                 luyinPath=audioName;
                 return uploadOrder();
