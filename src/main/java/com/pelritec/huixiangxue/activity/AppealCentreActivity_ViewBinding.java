@@ -28,7 +28,6 @@ public class AppealCentreActivity_ViewBinding<T extends AppealCentreActivity> im
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A null target means unbind already ran, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.btnAppeal = null;

@@ -21,7 +21,6 @@ import com.pelritec.huixiangxue.R;
 
 /**
  * Binds the activity's views and click handlers in its constructor and releases them in unbind().
- * One instance serves exactly one bind/unbind cycle.
  */
 public class UploadFilesActivity_ViewBinding<T extends UploadFilesActivity> implements Unbinder {
   protected T target;
@@ -52,18 +51,12 @@ public class UploadFilesActivity_ViewBinding<T extends UploadFilesActivity> impl
     target.rgSelect = Utils.findRequiredViewAsType(source, R.id.rg_select, "field 'rgSelect'", RadioGroup.class);
     target.rbVedio = Utils.findRequiredViewAsType(source, R.id.rb_vedio, "field 'rbVedio'", RadioButton.class);
     target.rbText = Utils.findRequiredViewAsType(source, R.id.rb_text, "field 'rbText'", RadioButton.class);
-    // The untyped view is kept as well as the cast field so its listener can still be detached
-    // after the target field has been cleared.
     view = Utils.findRequiredView(source, R.id.icon_vocie, "field 'ivVocie' and method 'onClick'");
     target.ivVocie = Utils.castView(view, R.id.icon_vocie, "field 'ivVocie'", ImageView.class);
     iconVocieClickView = view;
-    // Debouncing listeners share one enabled flag. A second tap that lands before the main loop
-    // re-enables it is dropped, even on a different view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // All eight clickable views route to the same target.onClick, so that method must tell
-        // them apart by view id.
         target.onClick(p0);
       }
     });
@@ -96,7 +89,6 @@ public class UploadFilesActivity_ViewBinding<T extends UploadFilesActivity> impl
         target.onClick(p0);
       }
     });
-    // No cast is needed here, because the field is typed as plain View.
     target.vioceLine = Utils.findRequiredView(source, R.id.vioce_line, "field 'vioceLine'");
     target.llVoice = Utils.findRequiredViewAsType(source, R.id.ll_voice, "field 'llVoice'", RelativeLayout.class);
     target.llTimeRoot = Utils.findRequiredViewAsType(source, R.id.ll_time_root, "field 'llTimeRoot'", LinearLayout.class);
@@ -149,14 +141,9 @@ public class UploadFilesActivity_ViewBinding<T extends UploadFilesActivity> impl
   @Override
   @CallSuper
   public void unbind() {
-    // Read into a local so the null check and every clear below act on the same reference.
     T target = this.target;
-    // A second unbind() fails here instead of silently doing nothing, so callers must unbind
-    // exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Clearing the fields lets the view tree be collected. Any later access through these fields
-    // will hit null.
     target.btnAffirm = null;
     target.etIssue = null;
     target.rgSelect = null;
@@ -203,7 +190,6 @@ public class UploadFilesActivity_ViewBinding<T extends UploadFilesActivity> impl
     tvEndTimeClickView.setOnClickListener(null);
     tvEndTimeClickView = null;
 
-    // Cleared last, so a repeated call is caught by the check above only after a full cleanup.
     this.target = null;
   }
 }

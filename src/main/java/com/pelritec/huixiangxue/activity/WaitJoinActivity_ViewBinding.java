@@ -20,7 +20,6 @@ public class WaitJoinActivity_ViewBinding<T extends WaitJoinActivity> implements
   public WaitJoinActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
     target.Timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'Timer'", Chronometer.class);
     target.tvWaitJoin = Utils.findRequiredViewAsType(source, R.id.tv_wait_join, "field 'tvWaitJoin'", TextView.class);
     target.btnCancelJoin = Utils.findRequiredViewAsType(source, R.id.btn_cancel_join, "field 'btnCancelJoin'", Button.class);
@@ -31,7 +30,6 @@ public class WaitJoinActivity_ViewBinding<T extends WaitJoinActivity> implements
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind throws, because target is set to null after the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.Timer = null;
