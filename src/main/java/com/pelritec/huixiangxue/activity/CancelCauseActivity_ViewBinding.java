@@ -19,7 +19,7 @@ import com.pelritec.huixiangxue.R;
 public class CancelCauseActivity_ViewBinding<T extends CancelCauseActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296328;
+  private View btnCauseView;
 
   @UiThread
   public CancelCauseActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class CancelCauseActivity_ViewBinding<T extends CancelCauseActivity> impl
     view = Utils.findRequiredView(source, R.id.btn_cause, "field 'btnCause' and method 'onClick'");
     target.btnCause = Utils.castView(view, R.id.btn_cause, "field 'btnCause'", Button.class);
     // Kept only so unbind can remove the listener.
-    view2131296328 = view;
+    btnCauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class CancelCauseActivity_ViewBinding<T extends CancelCauseActivity> impl
     target.btnSkip = null;
 
     // Removing the listener drops the anonymous class that still references target.
-    view2131296328.setOnClickListener(null);
-    view2131296328 = null;
+    btnCauseView.setOnClickListener(null);
+    btnCauseView = null;
 
     this.target = null;
   }
