@@ -126,14 +126,13 @@ public class HistoryAnswerActivity extends BaseActivity {
         setContentView(R.layout.activity_history_answer);
         ButterKnife.bind(this);
         tvCenter.setText("历史记录");
-        // Tapping an image previews the adapter's whole list, starting at the tapped position
-        // passed as type.
+        // Tapping an image previews the adapter's whole list, starting at the tapped position.
         issueAdapter = new PhotoAdapterHasCealr(new RecyclerItemClietListening() {
             @Override
-            public void OnViewClick(int v, int type, Object obj) {
+            public void OnViewClick(int viewId, int position, Object obj) {
                 PhotoPickerUtil.startPreview(HistoryAnswerActivity.this,
                         (ArrayList) issueAdapter.getList(),
-                        type, false, true);
+                        position, false, true);
             }
 
             @Override
@@ -143,10 +142,10 @@ public class HistoryAnswerActivity extends BaseActivity {
         }, this, null, false, true);
         answerAdapter = new PhotoAdapterHasCealr(new RecyclerItemClietListening() {
             @Override
-            public void OnViewClick(int v, int type, Object obj) {
+            public void OnViewClick(int viewId, int position, Object obj) {
                 PhotoPickerUtil.startPreview(HistoryAnswerActivity.this,
                         (ArrayList) answerAdapter.getList(),
-                        type, false, true);
+                        position, false, true);
             }
 
             @Override
