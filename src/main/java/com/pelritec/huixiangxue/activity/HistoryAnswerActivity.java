@@ -171,7 +171,7 @@ public class HistoryAnswerActivity extends BaseActivity {
         currentCommList = new ArrayList<>();
         evelationAdapter = new EvelationAdapter(this, currentCommList, new RecyclerItemClietListening<CommentTagBean>() {
             @Override
-            public void OnViewClick(int v, int type, CommentTagBean obj) {
+            public void OnViewClick(int viewId, int position, CommentTagBean obj) {
 
             }
 
@@ -549,7 +549,7 @@ public class HistoryAnswerActivity extends BaseActivity {
             evlList.setLayoutManager(new GridLayoutManager(this, 2));
             evelationAdapterDialog = new EvelationAdapter(this, currentCommListDialog, new RecyclerItemClietListening<CommentTagBean>() {
                 @Override
-                public void OnViewClick(int v, int type, CommentTagBean obj) {
+                public void OnViewClick(int viewId, int position, CommentTagBean obj) {
 
                 }
 

@@ -335,9 +335,9 @@ public class WaitJoinActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void OnViewClick(int v, final int type, final TeacherInfoBean bean) {
+                public void OnViewClick(int viewId, final int position, final TeacherInfoBean bean) {
                     // Only the send button acts. It accepts that teacher and closes the list.
-                    if (v == R.id.tv_send) {
+                    if (viewId == R.id.tv_send) {
                         assignTeacher(bean);
                         dialog1.dismiss();
                     }
