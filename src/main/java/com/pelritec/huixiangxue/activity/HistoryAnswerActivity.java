@@ -502,10 +502,10 @@ public class HistoryAnswerActivity extends BaseActivity {
         currentCommList.clear();
         currentCommList.addAll(list);
         if(StringUtils.ValueNONull(orderBean.getComment().getDetail())){
-            String[] ss = orderBean.getComment().getDetail().split(",");
+            String[] names = orderBean.getComment().getDetail().split(",");
             for (CommentTagBean bean : currentCommList) {
-                for (String s : ss) {
-                    if (s.equals(bean.getName())) {
+                for (String name : names) {
+                    if (name.equals(bean.getName())) {
                         bean.setSelect(true);
                     }
                 }
