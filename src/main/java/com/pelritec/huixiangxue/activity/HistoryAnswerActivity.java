@@ -153,8 +153,6 @@ public class HistoryAnswerActivity extends BaseActivity {
 
             }
         }, this, null, false, true);
-        // The order id arrives under the "orderid" extra. The appeal screen is given the same key
-        // below.
         orderId = getIntent().getStringExtra("orderid");
         myGridVeiw.setNestedScrollingEnabled(false);
         myGridVeiw.setLayoutManager(new GridLayoutManager(this, 3));
@@ -290,8 +288,6 @@ public class HistoryAnswerActivity extends BaseActivity {
             stop();
             return;
         }
-        // Playback starts asynchronously, so the animation begins before the audio is actually
-        // prepared.
         playRecordFile(path);
         animHandel.sendEmptyMessage(100);
     }
@@ -534,8 +530,7 @@ public class HistoryAnswerActivity extends BaseActivity {
             ratTest.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float ratingCount) {
-                    // Maps the rating to a bucket index by truncation. A rating of 4.0 selects
-                    // tagList.get(3), and 3.5 selects tagList.get(2). Selections made under the
+                    // Maps the rating to a bucket index by truncation. Selections made under the
                     // previous rating are discarded with that list.
                     ratingCountDialog = ratingCount;
                     currentCommListDialog.clear();
@@ -637,9 +632,7 @@ public class HistoryAnswerActivity extends BaseActivity {
      */
     private void createTagGroup(List<CommentTagBean> list) {
         // Builds five buckets, one per star level: index 0 holds one-star tags and index 4 holds
-        // five-star tags. A tag with starLevel 3 goes into tagList.get(2). A starLevel outside
-        // 1..5 gives an index outside 0..4 and throws. The buckets are appended, so each call adds
-        // five more lists after any that already exist.
+        // five-star tags.
         tagList.add(new ArrayList<CommentTagBean>());
         tagList.add(new ArrayList<CommentTagBean>());
         tagList.add(new ArrayList<CommentTagBean>());
