@@ -299,8 +299,6 @@ public class WaitJoinActivity extends AppCompatActivity {
             View inflate = View.inflate(this, R.layout.pop_waitjoin, null);
             recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.MATCH_PARENT);
             dialog1.setCanceledOnTouchOutside(false);
             dialog1.setContentView(inflate);
             Window window = dialog1.getWindow();
