@@ -303,10 +303,10 @@ public class WaitJoinActivity extends AppCompatActivity {
             dialog1.setContentView(inflate);
             Window window = dialog1.getWindow();
             window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams params1 = window.getAttributes();
-            params1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            window.setAttributes(params1);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            window.setAttributes(params);
             Button cancel = (Button) inflate.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
