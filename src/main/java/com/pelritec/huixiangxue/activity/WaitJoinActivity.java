@@ -420,10 +420,6 @@ public class WaitJoinActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The base is set to now, so the computed value is 0 and the format becomes "00:%s". After 65
-     * s the timer reads "00:01:05".
-     */
     public void btnClick(View view) {
         Timer.setBase(SystemClock.elapsedRealtime());//开始计时
         int hour = (int)
@@ -481,8 +477,6 @@ public class WaitJoinActivity extends AppCompatActivity {
 
     // Answered, appealed or cancelled orders are left to the order list
     private void checkOrderDeatil() {
-        // The checks run in order and each one returns after finish(), so at most one toast is
-        // shown.
         if (orderDetail.getAnswer() != null) {
             ToastUtils.showToast(this, "该订单已有老师回答，请到订单列表查看");
             finish();
