@@ -234,8 +234,7 @@ public class AppealCentreActivity extends BaseActivity {
         appealBean.setUser_id(userinfo.getId());
         appealBean.setImages(photoPaths);
         appealBean.setOperator(1);
-        String s = JSON.toJSONString(appealBean);
-        return s;
+        return JSON.toJSONString(appealBean);
     }
 
     private Observable textObservable() {
