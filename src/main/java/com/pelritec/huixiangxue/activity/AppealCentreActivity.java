@@ -124,9 +124,7 @@ public class AppealCentreActivity extends BaseActivity {
                 }
                switch (viewId) {
                     case R.id.close:
-                        // position indexes mPhotos. Example: removing one of 3 photos leaves 2,
-                        // and refrushPicture then appends "0" to make 3 cells. The photo leaves
-                        // photos too, so it is neither uploaded nor previewed.
+                        // The photo leaves photos too, so it is neither uploaded nor previewed.
                         photos.remove(mPhotos.remove(position));
                         refrushPicture();
                         break;
@@ -144,7 +142,6 @@ public class AppealCentreActivity extends BaseActivity {
     }
 
     private void getPicture() {
-        // After clearing, the size is 0, so the grid always starts with just the add-photo cell.
         mPhotos.clear();
         if (mPhotos.size() < PHOTO_MAX) {
             mPhotos.add("0");
@@ -161,8 +158,6 @@ public class AppealCentreActivity extends BaseActivity {
                 break;
             }
         }
-        // Example: with 3 photos the list is full and no placeholder is added. With 2 photos it
-        // becomes 2 photos plus "0".
         if (!isShow && mPhotos.size() < PHOTO_MAX) {
             mPhotos.add("0");
         }
