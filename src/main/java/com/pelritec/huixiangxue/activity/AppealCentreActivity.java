@@ -135,8 +135,8 @@ public class AppealCentreActivity extends BaseActivity {
             }
         }, this, mPhotos);
 
-        GridLayoutManager m = new GridLayoutManager(this, PHOTO_MAX);
-        rvPhotos.setLayoutManager(m);
+        GridLayoutManager manager = new GridLayoutManager(this, PHOTO_MAX);
+        rvPhotos.setLayoutManager(manager);
         rvPhotos.setAdapter(photoAdapter);
         getPicture();
     }
@@ -167,15 +167,15 @@ public class AppealCentreActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<String> p = PhotoPickerUtil.parseData(requestCode, resultCode, data);
+        List<String> list = PhotoPickerUtil.parseData(requestCode, resultCode, data);
         // A null or empty result keeps the current list. refrushPicture runs either way and adds
         // the placeholder only when it is absent.
-        if (p != null && !p.isEmpty()) {
+        if (list != null && !list.isEmpty()) {
             // The picker result replaces the whole selection instead of appending to it.
             mPhotos.clear();
-            mPhotos.addAll(p);
+            mPhotos.addAll(list);
             photos.clear();
-            photos.addAll(p);
+            photos.addAll(list);
         }
         refrushPicture();
     }
