@@ -124,9 +124,7 @@ public class AppealCentreActivity extends BaseActivity {
                 }
                switch (viewId) {
                     case R.id.close:
-                        // position indexes mPhotos. Example: removing one of 3 photos leaves 2,
-                        // and refrushPicture then appends "0" to make 3 cells. The photo leaves
-                        // photos too, so it is neither uploaded nor previewed.
+                        // The photo leaves photos too, so it is neither uploaded nor previewed.
                         photos.remove(mPhotos.remove(position));
                         refrushPicture();
                         break;
@@ -137,14 +135,13 @@ public class AppealCentreActivity extends BaseActivity {
             }
         }, this, mPhotos);
 
-        GridLayoutManager m = new GridLayoutManager(this, PHOTO_MAX);
-        rvPhotos.setLayoutManager(m);
+        GridLayoutManager manager = new GridLayoutManager(this, PHOTO_MAX);
+        rvPhotos.setLayoutManager(manager);
         rvPhotos.setAdapter(photoAdapter);
         getPicture();
     }
 
     private void getPicture() {
-        // After clearing, the size is 0, so the grid always starts with just the add-photo cell.
         mPhotos.clear();
         if (mPhotos.size() < PHOTO_MAX) {
             mPhotos.add("0");
@@ -161,8 +158,6 @@ public class AppealCentreActivity extends BaseActivity {
                 break;
             }
         }
-        // Example: with 3 photos the list is full and no placeholder is added. With 2 photos it
-        // becomes 2 photos plus "0".
         if (!isShow && mPhotos.size() < PHOTO_MAX) {
             mPhotos.add("0");
         }
@@ -172,15 +167,15 @@ public class AppealCentreActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<String> p = PhotoPickerUtil.parseData(requestCode, resultCode, data);
+        List<String> list = PhotoPickerUtil.parseData(requestCode, resultCode, data);
         // A null or empty result keeps the current list. refrushPicture runs either way and adds
         // the placeholder only when it is absent.
-        if (p != null && !p.isEmpty()) {
+        if (list != null && !list.isEmpty()) {
             // The picker result replaces the whole selection instead of appending to it.
             mPhotos.clear();
-            mPhotos.addAll(p);
+            mPhotos.addAll(list);
             photos.clear();
-            photos.addAll(p);
+            photos.addAll(list);
         }
         refrushPicture();
     }
@@ -234,8 +229,7 @@ public class AppealCentreActivity extends BaseActivity {
         appealBean.setUser_id(userinfo.getId());
         appealBean.setImages(photoPaths);
         appealBean.setOperator(1);
-        String s = JSON.toJSONString(appealBean);
-        return s;
+        return JSON.toJSONString(appealBean);
     }
 
     private Observable textObservable() {

@@ -126,14 +126,13 @@ public class HistoryAnswerActivity extends BaseActivity {
         setContentView(R.layout.activity_history_answer);
         ButterKnife.bind(this);
         tvCenter.setText("历史记录");
-        // Tapping an image previews the adapter's whole list, starting at the tapped position
-        // passed as type.
+        // Tapping an image previews the adapter's whole list, starting at the tapped position.
         issueAdapter = new PhotoAdapterHasCealr(new RecyclerItemClietListening() {
             @Override
-            public void OnViewClick(int v, int type, Object obj) {
+            public void OnViewClick(int viewId, int position, Object obj) {
                 PhotoPickerUtil.startPreview(HistoryAnswerActivity.this,
                         (ArrayList) issueAdapter.getList(),
-                        type, false, true);
+                        position, false, true);
             }
 
             @Override
@@ -143,10 +142,10 @@ public class HistoryAnswerActivity extends BaseActivity {
         }, this, null, false, true);
         answerAdapter = new PhotoAdapterHasCealr(new RecyclerItemClietListening() {
             @Override
-            public void OnViewClick(int v, int type, Object obj) {
+            public void OnViewClick(int viewId, int position, Object obj) {
                 PhotoPickerUtil.startPreview(HistoryAnswerActivity.this,
                         (ArrayList) answerAdapter.getList(),
-                        type, false, true);
+                        position, false, true);
             }
 
             @Override
@@ -154,8 +153,6 @@ public class HistoryAnswerActivity extends BaseActivity {
 
             }
         }, this, null, false, true);
-        // The order id arrives under the "orderid" extra. The appeal screen is given the same key
-        // below.
         orderId = getIntent().getStringExtra("orderid");
         myGridVeiw.setNestedScrollingEnabled(false);
         myGridVeiw.setLayoutManager(new GridLayoutManager(this, 3));
@@ -172,7 +169,7 @@ public class HistoryAnswerActivity extends BaseActivity {
         currentCommList = new ArrayList<>();
         evelationAdapter = new EvelationAdapter(this, currentCommList, new RecyclerItemClietListening<CommentTagBean>() {
             @Override
-            public void OnViewClick(int v, int type, CommentTagBean obj) {
+            public void OnViewClick(int viewId, int position, CommentTagBean obj) {
 
             }
 
@@ -291,8 +288,6 @@ public class HistoryAnswerActivity extends BaseActivity {
             stop();
             return;
         }
-        // Playback starts asynchronously, so the animation begins before the audio is actually
-        // prepared.
         playRecordFile(path);
         animHandel.sendEmptyMessage(100);
     }
@@ -503,10 +498,10 @@ public class HistoryAnswerActivity extends BaseActivity {
         currentCommList.clear();
         currentCommList.addAll(list);
         if(StringUtils.ValueNONull(orderBean.getComment().getDetail())){
-            String[] ss = orderBean.getComment().getDetail().split(",");
+            String[] names = orderBean.getComment().getDetail().split(",");
             for (CommentTagBean bean : currentCommList) {
-                for (String s : ss) {
-                    if (s.equals(bean.getName())) {
+                for (String name : names) {
+                    if (name.equals(bean.getName())) {
                         bean.setSelect(true);
                     }
                 }
@@ -535,8 +530,7 @@ public class HistoryAnswerActivity extends BaseActivity {
             ratTest.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float ratingCount) {
-                    // Maps the rating to a bucket index by truncation. A rating of 4.0 selects
-                    // tagList.get(3), and 3.5 selects tagList.get(2). Selections made under the
+                    // Maps the rating to a bucket index by truncation. Selections made under the
                     // previous rating are discarded with that list.
                     ratingCountDialog = ratingCount;
                     currentCommListDialog.clear();
@@ -550,7 +544,7 @@ public class HistoryAnswerActivity extends BaseActivity {
             evlList.setLayoutManager(new GridLayoutManager(this, 2));
             evelationAdapterDialog = new EvelationAdapter(this, currentCommListDialog, new RecyclerItemClietListening<CommentTagBean>() {
                 @Override
-                public void OnViewClick(int v, int type, CommentTagBean obj) {
+                public void OnViewClick(int viewId, int position, CommentTagBean obj) {
 
                 }
 
@@ -638,9 +632,7 @@ public class HistoryAnswerActivity extends BaseActivity {
      */
     private void createTagGroup(List<CommentTagBean> list) {
         // Builds five buckets, one per star level: index 0 holds one-star tags and index 4 holds
-        // five-star tags. A tag with starLevel 3 goes into tagList.get(2). A starLevel outside
-        // 1..5 gives an index outside 0..4 and throws. The buckets are appended, so each call adds
-        // five more lists after any that already exist.
+        // five-star tags.
         tagList.add(new ArrayList<CommentTagBean>());
         tagList.add(new ArrayList<CommentTagBean>());
         tagList.add(new ArrayList<CommentTagBean>());

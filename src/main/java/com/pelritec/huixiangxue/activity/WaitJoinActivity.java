@@ -299,16 +299,14 @@ public class WaitJoinActivity extends AppCompatActivity {
             View inflate = View.inflate(this, R.layout.pop_waitjoin, null);
             recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.MATCH_PARENT);
             dialog1.setCanceledOnTouchOutside(false);
             dialog1.setContentView(inflate);
             Window window = dialog1.getWindow();
             window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams params1 = window.getAttributes();
-            params1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            window.setAttributes(params1);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            window.setAttributes(params);
             Button cancel = (Button) inflate.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -335,9 +333,9 @@ public class WaitJoinActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void OnViewClick(int v, final int type, final TeacherInfoBean bean) {
+                public void OnViewClick(int viewId, final int position, final TeacherInfoBean bean) {
                     // Only the send button acts. It accepts that teacher and closes the list.
-                    if (v == R.id.tv_send) {
+                    if (viewId == R.id.tv_send) {
                         assignTeacher(bean);
                         dialog1.dismiss();
                     }
@@ -422,10 +420,6 @@ public class WaitJoinActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The base is set to now, so the computed value is 0 and the format becomes "00:%s". After 65
-     * s the timer reads "00:01:05".
-     */
     public void btnClick(View view) {
         Timer.setBase(SystemClock.elapsedRealtime());//开始计时
         int hour = (int)
@@ -483,8 +477,6 @@ public class WaitJoinActivity extends AppCompatActivity {
 
     // Answered, appealed or cancelled orders are left to the order list
     private void checkOrderDeatil() {
-        // The checks run in order and each one returns after finish(), so at most one toast is
-        // shown.
         if (orderDetail.getAnswer() != null) {
             ToastUtils.showToast(this, "该订单已有老师回答，请到订单列表查看");
             finish();
