@@ -11,9 +11,6 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds the player view into the activity. It holds the target so unbind can clear the field.
- */
 public class FullScreenPlayerActivity_ViewBinding<T extends FullScreenPlayerActivity> implements Unbinder {
   protected T target;
 
@@ -28,7 +25,6 @@ public class FullScreenPlayerActivity_ViewBinding<T extends FullScreenPlayerActi
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind throws, because the first call cleared the target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.myJZVideoPlayerStandard = null;

@@ -14,9 +14,6 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds MemberChargeActivity2's views and sends btn_ok clicks to its onClick().
- */
 public class MemberChargeActivity2_ViewBinding<T extends MemberChargeActivity2> implements Unbinder {
   protected T target;
 
@@ -31,11 +28,9 @@ public class MemberChargeActivity2_ViewBinding<T extends MemberChargeActivity2> 
     target.vipUpList = Utils.findRequiredViewAsType(source, R.id.vip_up_list, "field 'vipUpList'", RecyclerView.class);
     target.videoList = Utils.findRequiredViewAsType(source, R.id.video_list, "field 'videoList'", RecyclerView.class);
     target.inputtime = Utils.findRequiredViewAsType(source, R.id.inputtime, "field 'inputtime'", EditText.class);
-    // The button is kept in a field so unbind() can remove its listener.
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
     target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
     view2131296344 = view;
-    // DebouncingOnClickListener drops clicks that come right after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +44,6 @@ public class MemberChargeActivity2_ViewBinding<T extends MemberChargeActivity2> 
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Calling unbind() a second time throws instead of failing quietly.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.tvGao = null;
@@ -62,7 +56,6 @@ public class MemberChargeActivity2_ViewBinding<T extends MemberChargeActivity2> 
     view2131296344.setOnClickListener(null);
     view2131296344 = null;
 
-    // Clearing target marks the bindings as released.
     this.target = null;
   }
 }

@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Fills the target's three TextView fields from the given view and clears them again in unbind.
- */
 public class MessageDetailActivity_ViewBinding<T extends MessageDetailActivity> implements Unbinder {
   protected T target;
 
@@ -20,7 +17,6 @@ public class MessageDetailActivity_ViewBinding<T extends MessageDetailActivity> 
   public MessageDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Throws if the id is absent or not a TextView; the field name labels that error.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
@@ -30,7 +26,6 @@ public class MessageDetailActivity_ViewBinding<T extends MessageDetailActivity> 
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Unbinding is allowed only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.tvTitle = null;

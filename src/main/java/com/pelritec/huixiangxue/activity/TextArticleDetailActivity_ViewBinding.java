@@ -14,10 +14,6 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds five views of the article layout into TextArticleDetailActivity. Any missing id or wrong
- * type makes construction throw, naming the field.
- */
 public class TextArticleDetailActivity_ViewBinding<T extends TextArticleDetailActivity> implements Unbinder {
   protected T target;
 
@@ -36,10 +32,8 @@ public class TextArticleDetailActivity_ViewBinding<T extends TextArticleDetailAc
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // One-shot: a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Nulling lets the WebView and the other views be collected after unbind.
     target.webview = null;
     target.llEvalute = null;
     target.etInput = null;

@@ -14,10 +14,6 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds the views of VideoDetailActivity's layout into its fields; T lets a subclass of that
- * activity reuse these bindings.
- */
 public class VideoDetailActivity_ViewBinding<T extends VideoDetailActivity> implements Unbinder {
   protected T target;
 
@@ -25,8 +21,6 @@ public class VideoDetailActivity_ViewBinding<T extends VideoDetailActivity> impl
   public VideoDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Each lookup throws if the id is missing from source or the view is not of the given class;
-    // the quoted field name goes into that error message.
     target.vidioview = Utils.findRequiredViewAsType(source, R.id.vidioview, "field 'vidioview'", JZVideoPlayerStandard.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -41,7 +35,6 @@ public class VideoDetailActivity_ViewBinding<T extends VideoDetailActivity> impl
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind call throws here instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.vidioview = null;

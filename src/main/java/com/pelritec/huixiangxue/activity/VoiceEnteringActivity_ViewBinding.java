@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds volume and talk by id; a missing or wrongly typed view throws in the constructor.
- */
 public class VoiceEnteringActivity_ViewBinding<T extends VoiceEnteringActivity> implements Unbinder {
   protected T target;
 
@@ -29,7 +26,6 @@ public class VoiceEnteringActivity_ViewBinding<T extends VoiceEnteringActivity> 
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Calling unbind a second time throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.volume = null;
