@@ -98,8 +98,6 @@ public class MemberChargeActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_charge_2);
         ButterKnife.bind(this);
-        // The lists are built only after the config arrives (initConfig), so configBean and both
-        // adapters stay null until then.
         getChargeConfig();
         ivLeft.setVisibility(View.VISIBLE);
         tvCenter.setText("会员充值");
@@ -126,16 +124,12 @@ public class MemberChargeActivity2 extends BaseActivity {
                 // here keeps only one source for min.
                 if (editable.length() > 0) {
                     if (bottomIndex > -1) {
-                        // bottomIndex above -1 is only set by the bottom grid, which exists only
-                        // after the config loaded, so configBean is set here.
                         configBean.getVideoPackages().get(bottomIndex).setSelect(false);
                         bottomAdapter.notifyDataSetChanged();
                         bottomIndex = -1;
                         canUseConfig = false;
                     }
                     String srt = editable.toString();
-                    // parseLong throws NumberFormatException for text that is not a plain integer
-                    // inside the long range.
                     min = Long.parseLong(srt);
                 } else {
                     canUseConfig = true;
@@ -234,7 +228,6 @@ public class MemberChargeActivity2 extends BaseActivity {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 configBean = baseEntity.getData(ChargeConfigBean.class);
-                // With no config the grids are never built and both indices stay -1.
                 if (configBean == null) {
                     return;
                 }
@@ -283,7 +276,6 @@ public class MemberChargeActivity2 extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog_style_1);
         builder.setView(vipPay);
         AlertDialog dialog = builder.create();
-        // The window exists once create() has run, so gravity is set before show().
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
         //确定支付
