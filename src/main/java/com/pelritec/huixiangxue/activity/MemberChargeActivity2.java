@@ -315,10 +315,10 @@ public class MemberChargeActivity2 extends BaseActivity {
         } else {
             String time = inputtime.getText().toString();
             if (StringUtils.ValueNONull(time)) {
-                long l = Long.parseLong(time);
+                long minutes = Long.parseLong(time);
                 text3.setVisibility(View.VISIBLE);
                 text4.setVisibility(View.VISIBLE);
-                text4.setText(l + "分钟");
+                text4.setText(minutes + "分钟");
             } else {
                 text3.setVisibility(View.GONE);
                 text4.setVisibility(View.GONE);
