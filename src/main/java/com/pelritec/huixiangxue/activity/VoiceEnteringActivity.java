@@ -49,8 +49,6 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
 
         // 判断文件是否存在，不存在的话新建一个
         if (!file.exists()) {
-            // Keeps the path up to and including the last '/', e.g. "/a/b/x.wav" gives "/a/b/",
-            // and creates those folders.
             file = new File(path
                     .substring(0, path.lastIndexOf("/") + 1));
             file.mkdirs();
@@ -82,8 +80,7 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
 
 
     /**
-     * Runs 50 s, then starts the 10 s recordTimer, whose finish ends the recording: 50000 + 10000
-     * = 60000 ms, just under MAX_TIME.
+     * Runs 50 s, then starts the 10 s recordTimer, whose finish ends the recording.
      */
     private CountDownTimer startTimer = new CountDownTimer(50000, 1000) {
 
@@ -103,7 +100,6 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
         @Override
         public void onTick(long millisUntilFinished) {
 
-            // Whole seconds left, e.g. 9400 ms gives 9.
             int time = (int) millisUntilFinished / 1000;
             switch (time) {
                 case 1:
@@ -192,8 +188,7 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
                 startTimer.cancel();
                 recordTimer.cancel();
                 // Released on or below the top edge within the limit keeps the recording, and
-                // released above it discards the recording. Past MAX_TIME neither branch runs,
-                // because the decibel thread ends over-long recordings itself.
+                // released above it discards the recording.
                 if (y >= 0 && System.currentTimeMillis() - startTime <= MAX_TIME) {
                     finishRecord();
                 } else if (y < 0) {
@@ -224,7 +219,6 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
             thread = new ObtainDecibelThread();
         }
 
-        // A Thread may be started only once; a second start() throws IllegalThreadStateException.
         if (!thread.isAlive()) {
             thread.start();
         }
@@ -248,7 +242,6 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
             return;
         }
         stopRecording();
-        // Duration in whole seconds, truncated: 2999 ms gives 2.
         startToUploadActivity(mFileName, (int) (intervalTime / 1000));
 
 
@@ -307,8 +300,6 @@ public class VoiceEnteringActivity extends BaseActivity implements View.OnTouchL
                 // Amplitude 0 is skipped because log(0) is negative infinity, and the icon is not
                 // updated while the finger is above the button.
                 if (amplitude != 0 && y >= 0) {
-                    // 10 × log10(amplitude), e.g. 1000 gives 30, which falls in the db < 38 band
-                    // and sends 3.
                     int db = (int) (10 * Math.log(amplitude) / Math.log(10));
 
                     if(db<15){
