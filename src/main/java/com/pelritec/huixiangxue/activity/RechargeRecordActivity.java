@@ -33,7 +33,7 @@ public class RechargeRecordActivity extends BaseActivity {
 
     @BindView(R.id.record_listview)
     PullToRefreshListView recordListview;
-    private RechargeRecordListViewAdapter homeListViewAdapter;
+    private RechargeRecordListViewAdapter adapter;
     private List<RechargeRecodeBean> list;
     private UserInfoBean userinfo;
     private String uid;
@@ -73,11 +73,11 @@ public class RechargeRecordActivity extends BaseActivity {
         tvCenter.setText("充值记录");
         ivLeft.setVisibility(View.VISIBLE);
         //listview
-        homeListViewAdapter = new RechargeRecordListViewAdapter(RechargeRecordActivity.this, list);
+        adapter = new RechargeRecordListViewAdapter(RechargeRecordActivity.this, list);
         // The adapter holds this same list instance, so clear/addAll plus notifyDataSetChanged
         // update the rows. Assigning a new list object to the field would leave the adapter
         // showing the old one.
-        recordListview.setAdapter(homeListViewAdapter);
+        recordListview.setAdapter(adapter);
         setListView();
         initRefresh();
         getList();
@@ -140,7 +140,7 @@ public class RechargeRecordActivity extends BaseActivity {
                             list.clear();
                         }
                         list.addAll(baseEntity.getListData(RechargeRecodeBean.class));
-                        homeListViewAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         // Called on both success and error so the pull-to-refresh indicator always
                         // stops.
                         recordListview.onRefreshComplete();
