@@ -87,8 +87,6 @@ public class MeMessageActivity extends BaseActivity {
         homeListview.setMode(PullToRefreshBase.Mode.BOTH);
         RefreshToListUtils.setRefreshLoadingLayoutProxy(homeListview);
         homeListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            // Filled when the listener is created and refreshed on every pull, so the label shows
-            // the time of the latest pull.
             String label = RefreshData();
 
             @Override

@@ -74,9 +74,6 @@ public class RechargeRecordActivity extends BaseActivity {
         ivLeft.setVisibility(View.VISIBLE);
         //listview
         adapter = new RechargeRecordListViewAdapter(RechargeRecordActivity.this, list);
-        // The adapter holds this same list instance, so clear/addAll plus notifyDataSetChanged
-        // update the rows. Assigning a new list object to the field would leave the adapter
-        // showing the old one.
         recordListview.setAdapter(adapter);
         setListView();
         initRefresh();
@@ -95,7 +92,6 @@ public class RechargeRecordActivity extends BaseActivity {
     private void initRefresh() {
         RefreshToListUtils.setRefreshLoadingLayoutProxy(recordListview);
         recordListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            // Evaluated once when the listener is created; each pull then overwrites it.
             String label = RefreshData();
 
             @Override
