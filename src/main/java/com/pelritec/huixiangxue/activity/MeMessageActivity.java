@@ -126,13 +126,13 @@ public class MeMessageActivity extends BaseActivity {
                 .subscribe(new BaseConsumer(this, new BaseConsumer.OnResponseListenter() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
-                UserMessageList Bean = baseEntity.getData(UserMessageList.class);
+                UserMessageList bean = baseEntity.getData(UserMessageList.class);
                 // Only the first page clears the list, so a pull-down never leaves stale rows
                 // above the fresh ones.
                 if (pageNo == 1) {
                     list.clear();
                 }
-                list.addAll(Bean.getRecords());
+                list.addAll(bean.getRecords());
                 adapter.notifyDataSetChanged();
                 // Both outcomes end the refresh so the pull indicator always stops.
                 homeListview.onRefreshComplete();
