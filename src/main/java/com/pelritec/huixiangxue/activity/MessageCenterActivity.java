@@ -97,8 +97,6 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // FragmentPagerAdapter calls this only when the FragmentManager holds no fragment for
-            // the position yet.
             return fragments.get(position);
         }
 

@@ -37,8 +37,6 @@ public class MessageDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
-        // Must follow setContentView: binding looks up the views in the current layout and fails
-        // on any that are missing.
         ButterKnife.bind(this);
         rlTitle.setVisibility(View.VISIBLE);
         tvCenter.setText("消息详情");
@@ -55,8 +53,6 @@ public class MessageDetailActivity extends BaseActivity {
                 .subscribe(new BaseConsumer(this, new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
-                        // The response data is parsed into MessageDetailBean before filling the
-                        // three bound views.
                         MessageDetailBean messageDetailBean = baseEntity.getData(MessageDetailBean.class);
                         tvTitle.setText(messageDetailBean.getTitle());
                         tvTime.setText(messageDetailBean.getCreateDate());
