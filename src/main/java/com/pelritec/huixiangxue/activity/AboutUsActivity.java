@@ -19,7 +19,6 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        // Bind only after setContentView so the views exist; initView then sets up the title bar.
         ButterKnife.bind(this);
         initView();
     }

@@ -14,8 +14,6 @@ public class UserDealActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_deal);
-        // Called after setContentView, so the layout is already in place when the title bar is
-        // configured.
         initView();
     }
 

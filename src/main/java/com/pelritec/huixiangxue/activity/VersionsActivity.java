@@ -22,9 +22,6 @@ public class VersionsActivity extends BaseActivity {
         initView();
     }
 
-    /**
-     * The title-bar fields are inherited from BaseActivity and must be bound before this runs.
-     */
     private void initView() {
         rlTitle.setVisibility(View.VISIBLE);
         ivLeft.setVisibility(View.VISIBLE);
