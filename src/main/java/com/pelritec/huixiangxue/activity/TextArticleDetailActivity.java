@@ -56,8 +56,6 @@ public class TextArticleDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_article_detail);
         ButterKnife.bind(this);
         userInfo = SharedUtil.getInstance().getUserBean();
-        // Article id passed by the caller. It is used unchanged for both the detail request and
-        // comments, so a missing extra passes null into both.
         id = getIntent().getStringExtra("id");
         // Title stays blank until getData succeeds.
         tvCenter.setText("");
@@ -88,7 +86,6 @@ public class TextArticleDetailActivity extends BaseActivity {
 
     private void push() {
         String content = etInput.getText().toString();
-        // Input that ValueNONull rejects returns without sending a request.
         if (!StringUtils.ValueNONull(content)) {
             return;
         }
