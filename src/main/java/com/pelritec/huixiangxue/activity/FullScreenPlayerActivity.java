@@ -45,7 +45,6 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_full_screen_player);
         StatusBarUtil.setTranslucent(this, 0);
         ButterKnife.bind(this);
-        // The "bean" extra is required, and its link is cast to String below.
         bean = (FindBean) getIntent().getSerializableExtra("bean");
         myJZVideoPlayerStandard.setUp(Config.filterImagePath((String) bean.getLink()), JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN
                 , bean.getTitle());

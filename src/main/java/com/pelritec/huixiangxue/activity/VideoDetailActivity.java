@@ -63,7 +63,6 @@ public class VideoDetailActivity extends AppCompatActivity{
         StatusBarUtil.setTranslucent(this, 0xff);
         ButterKnife.bind(this);
 
-        // Every later step reads findBean, so the intent must carry a FindBean under "bean".
         findBean = (FindBean) getIntent().getSerializableExtra("bean");
 
         // The fragment gets the separate "id" extra, not findBean's id. It takes the place of one
@@ -71,7 +70,6 @@ public class VideoDetailActivity extends AppCompatActivity{
         ArticleEvaluteFragment userInfoFragment = new ArticleEvaluteFragment(getIntent().getStringExtra("id"));
         getSupportFragmentManager().beginTransaction().replace(R.id.content, userInfoFragment).commit();
 
-        // getLink is cast to String, so a link of any other type fails here.
         String link = (String) findBean.getLink();
         vidioview.setUp(link, 0,""); //第三个参数可以加一些视频标题或者直接到也行
          GlideUtil.loadCirImageCenterCrop(this, Config.filterImagePath(findBean.getImage()), vidioview.thumbImageView, R.color.gray, R.color.gray);
