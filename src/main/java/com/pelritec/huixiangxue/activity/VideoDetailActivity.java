@@ -67,8 +67,8 @@ public class VideoDetailActivity extends AppCompatActivity{
 
         // The fragment gets the separate "id" extra, not findBean's id. It takes the place of one
         // restored with the screen.
-        ArticleEvaluteFragment userInfoFragment = new ArticleEvaluteFragment(getIntent().getStringExtra("id"));
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, userInfoFragment).commit();
+        ArticleEvaluteFragment evaluteFragment = new ArticleEvaluteFragment(getIntent().getStringExtra("id"));
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, evaluteFragment).commit();
 
         String link = (String) findBean.getLink();
         vidioview.setUp(link, 0,""); //第三个参数可以加一些视频标题或者直接到也行
