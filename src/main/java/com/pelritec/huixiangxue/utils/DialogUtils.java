@@ -68,15 +68,15 @@ public  class DialogUtils extends ProgressDialog {
         Point outSize = new Point();
 
         windowManager.getDefaultDisplay().getSize(outSize);
-        int mHeightPixels = outSize.x;
-        int mWidthPixels = outSize.y;
+        int widthPixels = outSize.x;
+        int heightPixels = outSize.y;
         int contentheight=ViewUtils.dip2px(getContext(),200);
-        int i=ViewUtils.dip2px(getContext(),150);
-        int i1=ViewUtils.dip2px(getContext(),75);
+        int iconHeight=ViewUtils.dip2px(getContext(),150);
+        int iconHalf=ViewUtils.dip2px(getContext(),75);
 
       // Offset from the display's y size: (y - 200dp)/2 - 150dp + 75dp. With y = 1920 and the
       // three dp values converting to 600, 450 and 225 px: (1920 - 600)/2 - 450 + 225 = 435.
-      int margintop= ((mWidthPixels-contentheight)/2)-i+i1;
+      int margintop= ((heightPixels-contentheight)/2)-iconHeight+iconHalf;
 
         // This cast only holds while icon's parent in activity_dialog is a RelativeLayout; any
         // other parent type throws ClassCastException here.
