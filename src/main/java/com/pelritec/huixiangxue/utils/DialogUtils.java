@@ -58,17 +58,12 @@ public  class DialogUtils extends ProgressDialog {
         content = (FrameLayout) findViewById(R.id.content);
         icon = (ImageView) findViewById(R.id.icon);
 
-        int[] a=new int[2];
-        content.getLocationOnScreen(a);
-
         tvcontent.setText(mLoadingTip);
-        int location=a[1];
         WindowManager windowManager = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
 
         windowManager.getDefaultDisplay().getSize(outSize);
-        int widthPixels = outSize.x;
         int heightPixels = outSize.y;
         int contentheight=ViewUtils.dip2px(getContext(),200);
         int iconHeight=ViewUtils.dip2px(getContext(),150);
