@@ -44,8 +44,6 @@ public  class DialogUtils extends ProgressDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be found before initData runs, since data can only be put into views that
-        // exist.
         initView();
         initData();
     }
@@ -69,12 +67,9 @@ public  class DialogUtils extends ProgressDialog {
         int iconHeight=ViewUtils.dip2px(getContext(),150);
         int iconHalf=ViewUtils.dip2px(getContext(),75);
 
-      // Offset from the display's y size: (y - 200dp)/2 - 150dp + 75dp. With y = 1920 and the
-      // three dp values converting to 600, 450 and 225 px: (1920 - 600)/2 - 450 + 225 = 435.
+      // The icon sits half over the top edge of the centred content.
       int margintop= ((heightPixels-contentheight)/2)-iconHeight+iconHalf;
 
-        // This cast only holds while icon's parent in activity_dialog is a RelativeLayout; any
-        // other parent type throws ClassCastException here.
         RelativeLayout.LayoutParams lp= (RelativeLayout.LayoutParams) icon.getLayoutParams();/*共同类的LayoutParams*/
         icon.setLayoutParams(lp);/*android里的警告可以不管，仅使用在有些控件需要父布局的样式不同而已*/
         lp.setMargins(0, margintop, 0, 0);
