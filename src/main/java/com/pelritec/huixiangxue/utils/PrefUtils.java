@@ -14,8 +14,8 @@ public class PrefUtils {
         ctx.getSharedPreferences(SHARE_PREFS_NAME, 0).edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean(Context ctx, String key, boolean value) {
-        return ctx.getSharedPreferences(SHARE_PREFS_NAME, 0).getBoolean(key, value);
+    public static boolean getBoolean(Context ctx, String key, boolean defValue) {
+        return ctx.getSharedPreferences(SHARE_PREFS_NAME, 0).getBoolean(key, defValue);
     }
 
     public static void putString(Context ctx, String key, String value) {
@@ -23,8 +23,8 @@ public class PrefUtils {
     }
 
 
-    public static String getString(Context ctx, String key, String value) {
-        return ctx.getSharedPreferences(SHARE_PREFS_NAME, 0).getString(key, value);
+    public static String getString(Context ctx, String key, String defValue) {
+        return ctx.getSharedPreferences(SHARE_PREFS_NAME, 0).getString(key, defValue);
     }
 
     public static void putInt(Context ctx, String key, int value) {
