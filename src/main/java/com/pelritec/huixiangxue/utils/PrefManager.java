@@ -27,7 +27,7 @@ public class PrefManager {
     Context context;
 
     // Shared pref mode,The default mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "intro_slider";
