@@ -184,7 +184,7 @@ public class UserMessageFirstActivity extends BaseActivity {
         tvRight.setVisibility(View.GONE);
         // When the avatar is missing or fails to load, the default avatar icon is shown.
         GlideUtil.loadCirImageCenterCrop(this, Config.filterImagePath(userInfo.getAvatar()), zqRoundOvalImageView, R.mipmap.icon_avatar, R.mipmap.icon_avatar);
-        etUserName.setText((CharSequence) userInfo.getNickName());
+        etUserName.setText(userInfo.getNickName());
         // Sex "1" shows as male and any other value as female; "0" is what the dialog writes for
         // female.
         if (StringUtils.ValueNONull(userInfo.getSex())){
@@ -198,10 +198,10 @@ public class UserMessageFirstActivity extends BaseActivity {
         }else{
             tvSex.setText("未设置");
         }
-        tvData.setText((CharSequence) userInfo.getBirthday());
-        tvNianji.setText((CharSequence) userInfo.getGrade());
-        tvXuequ.setText((CharSequence) userInfo.getSchoolDistrict());
-        tvXuexiao.setText((CharSequence) userInfo.getSchool());
+        tvData.setText(userInfo.getBirthday());
+        tvNianji.setText(userInfo.getGrade());
+        tvXuequ.setText(userInfo.getSchoolDistrict());
+        tvXuexiao.setText(userInfo.getSchool());
 
     }
 
