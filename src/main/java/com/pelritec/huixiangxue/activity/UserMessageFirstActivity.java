@@ -253,7 +253,7 @@ public class UserMessageFirstActivity extends BaseActivity {
                 break;
             case R.id.rl_data:
             case R.id.tv_data:
-                final java.util.Calendar calendar = Calendar.getInstance();
+                final Calendar calendar = Calendar.getInstance();
                 showDatePickerDialog(this, tvData, calendar);
                 break;
             case R.id.rl_sex:
@@ -425,7 +425,7 @@ public class UserMessageFirstActivity extends BaseActivity {
 
     private void showSetNameDialog() {
         View view = View.inflate(this, R.layout.dialog_setname, null);
-        final android.app.AlertDialog dialog = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setView(view);
         dialog.show();
@@ -453,7 +453,7 @@ public class UserMessageFirstActivity extends BaseActivity {
 
     private void showSexDialog() {
         View view = View.inflate(this, R.layout.activity_dialog_sex, null);
-        final android.app.AlertDialog dialog = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setView(view);
         TextView tvMan = (TextView) view.findViewById(R.id.tv_man);
