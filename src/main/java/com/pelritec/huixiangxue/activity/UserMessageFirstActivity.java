@@ -237,7 +237,7 @@ public class UserMessageFirstActivity extends BaseActivity {
 
 
     @Override
-    @OnClick({R.id.rl_photo, R.id.tv_data, R.id.my_setting_txlehs, R.id.rl_data, R.id.btn_ok, R.id.tv_sex, R.id.rl_sex, R.id.rl_nianji, R.id.rl_xuequ, R.id.rl_name, R.id.rl_xuexiao, 2131296441})
+    @OnClick({R.id.rl_photo, R.id.tv_data, R.id.my_setting_txlehs, R.id.rl_data, R.id.btn_ok, R.id.tv_sex, R.id.rl_sex, R.id.rl_nianji, R.id.rl_xuequ, R.id.rl_name, R.id.rl_xuexiao, R.id.et_username})
     public void onClick(View v) {
         if (!editMode) {
             return;
