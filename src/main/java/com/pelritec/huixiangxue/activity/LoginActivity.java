@@ -141,7 +141,7 @@ public class LoginActivity extends AppCompatActivity {
     * */
     private void startToNext(){
         //从sp中拿到用户信息对象
-        UserInfoBean bean = (UserInfoBean) SharedUtil.getInstance().getUserBean();
+        UserInfoBean bean = SharedUtil.getInstance().getUserBean();
         if(bean!=null){
             //获取本地保存的用户是否已编辑信息的boolean值
             boolean isEdit=SharedUtil.getInstance().getValue("edit",Boolean.class);
@@ -249,7 +249,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onSuccess(BaseEntity baseEntity) {
                         LogUtils.showLogE(getClass().getName(), baseEntity.getData());
                         //获取用户登录信息
-                        UserInfoBean userinfoentity = (UserInfoBean) baseEntity.getData(UserInfoBean.class);
+                        UserInfoBean userinfoentity = baseEntity.getData(UserInfoBean.class);
                         //将用户的信息保存到保存文件中
                         SharedUtil.getInstance().setUserBean(baseEntity.getData());
 
@@ -313,7 +313,7 @@ public class LoginActivity extends AppCompatActivity {
                         LogUtils.showLogE(getClass().getName(), baseEntity.getData());
                         //最终拿到服务器返回来的用户信息
                         SharedUtil.getInstance().setUserBean(baseEntity.getData());
-                        UserInfoBean userinfoentity = (UserInfoBean) baseEntity.getData(UserInfoBean.class);
+                        UserInfoBean userinfoentity = baseEntity.getData(UserInfoBean.class);
                         //用最新的uid给极光推送的设备关联标记的sp保存文件中的uid判定，
                         // 如果不同，就更新sp文件，将最新的uid给到文件，这样获取到的推送的信息就是就是当前用户对应的信息
                         String getalias = SharedUtil.getInstance().getValue("alias", String.class);
