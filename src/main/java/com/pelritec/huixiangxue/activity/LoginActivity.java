@@ -363,7 +363,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //QQ登录请求的返回
         if (requestCode == 11101) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // 登录成功
                 if (data == null) {
                     Toast.makeText(getApplicationContext(), "返回数据为空", Toast.LENGTH_LONG).show();
