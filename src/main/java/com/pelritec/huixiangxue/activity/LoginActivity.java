@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.btn_login://登录
                 phone=etNumber.getText().toString().trim();
                 code=etCode.getText().toString().trim();
-                boolean chack = cbCheck.isChecked();
+                boolean agreed = cbCheck.isChecked();
                 if (!StringUtils.isMobileNO(phone)){
                     ToastUtils.showToast(this,"手机号格式错误");
                     return;
@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
                     ToastUtils.showToast(this,"验证码为空");
                     return;
                 }
-                if (!chack){
+                if (!agreed){
                     ToastUtils.showToast(this,"请同意用户协议");
                     return;
                 }
@@ -197,8 +197,8 @@ public class LoginActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long aLong) throws Exception {
-                        return 60 - aLong.intValue();
+                    public Integer apply(Long elapsed) throws Exception {
+                        return 60 - elapsed.intValue();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, Integer>() {
@@ -216,11 +216,11 @@ public class LoginActivity extends AppCompatActivity {
                 .take(61)
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
-                        if (integer == 0) {
+                    public void accept(Integer secondsLeft) throws Exception {
+                        if (secondsLeft == 0) {
                             clearBtnDown();
                         } else {
-                            btnCode.setText("剩余时间(" + integer + ")");
+                            btnCode.setText("剩余时间(" + secondsLeft + ")");
                         }
                     }
                 });
@@ -253,16 +253,16 @@ public class LoginActivity extends AppCompatActivity {
                         //将用户的信息保存到保存文件中
                         SharedUtil.getInstance().setUserBean(baseEntity.getData());
 
-                        String getalias = SharedUtil.getInstance().getValue("alias", String.class);
+                        String alias = SharedUtil.getInstance().getValue("alias", String.class);
                         String id = userinfoentity.getId();
-                        if (!StringUtils.ValueNONull(getalias)) {
+                        if (!StringUtils.ValueNONull(alias)) {
                             /**
                              * 将uid存储到极光推送的保存文件中，如果需要和某个人的账户的推送信息对应起来
                              * 就需要先判断极光推送的保存文件中是否为空，为空就保存，
                              * 否则就覆盖原来的数据（针对的是切换账户）*/
                             JPushInterface.setAlias(LoginActivity.this, (int) System.currentTimeMillis(), userinfoentity.getId());
-                        } else if (getalias != null) {
-                            if (!getalias.equals(id)) {
+                        } else if (alias != null) {
+                            if (!alias.equals(id)) {
                                 JPushInterface.setAlias(LoginActivity.this, (int) System.currentTimeMillis(), userinfoentity.getId());
                             }
                         }
@@ -316,12 +316,12 @@ public class LoginActivity extends AppCompatActivity {
                         UserInfoBean userinfoentity = baseEntity.getData(UserInfoBean.class);
                         //用最新的uid给极光推送的设备关联标记的sp保存文件中的uid判定，
                         // 如果不同，就更新sp文件，将最新的uid给到文件，这样获取到的推送的信息就是就是当前用户对应的信息
-                        String getalias = SharedUtil.getInstance().getValue("alias", String.class);
+                        String alias = SharedUtil.getInstance().getValue("alias", String.class);
                         String id = userinfoentity.getId();
-                        if (!StringUtils.ValueNONull(getalias)) {
+                        if (!StringUtils.ValueNONull(alias)) {
                             JPushInterface.setAlias(LoginActivity.this, (int) System.currentTimeMillis(), userinfoentity.getId());
-                        } else if (getalias != null) {
-                            if (!getalias.equals(id)) {
+                        } else if (alias != null) {
+                            if (!alias.equals(id)) {
                                 JPushInterface.setAlias(LoginActivity.this, (int) System.currentTimeMillis(), userinfoentity.getId());
                             }
                         }
