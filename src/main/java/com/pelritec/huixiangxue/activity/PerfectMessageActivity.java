@@ -239,7 +239,7 @@ public class PerfectMessageActivity extends BaseActivity {
         UserInfoBean user = SharedUtil.getInstance().getUserBean();
         EditUserBean body = new EditUserBean();
         body.setAvatar(user.getAvatar());
-        body.setBirthday((String) user.getBirthday());
+        body.setBirthday(user.getBirthday());
         body.setCity(citys);
         body.setDistrict(areass);
         body.setProvince(provinces);
@@ -247,7 +247,7 @@ public class PerfectMessageActivity extends BaseActivity {
         body.setPhone(user.getPhone());
         // Sex is kept as stored, like the other fields copied from the user.
         body.setSex(user.getSex());
-        body.setNickName((String) user.getNickName());
+        body.setNickName(user.getNickName());
         body.setSchool(school);
         // Unlike the displayed address, this string adds 区 after the area.
         body.setSchoolDistrict(provinces + "省" + citys + "市" + areass + "区");
