@@ -295,7 +295,7 @@ public class PerfectMessageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnViewClick(int position, int viewId, Object data) {
+                public void OnViewClick(int viewId, int position, Object data) {
 
                 }
             });

@@ -568,7 +568,7 @@ public class UserMessageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnViewClick(int view, int position, Object bean) {
+                public void OnViewClick(int viewId, int position, Object bean) {
 
                 }
             });

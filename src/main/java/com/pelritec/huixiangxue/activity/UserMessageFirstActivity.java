@@ -545,7 +545,7 @@ public class UserMessageFirstActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnViewClick(int position, int action, Object data) {
+                public void OnViewClick(int viewId, int position, Object data) {
 
                 }
             });
