@@ -95,7 +95,7 @@ public class PerfectMessageActivity extends BaseActivity {
     LinearLayout llSchoolPop;
     private View schoolView;
     private PopupWindow schoolPop;
-    private RecyclerView schollList;
+    private RecyclerView schoolRecyclerView;
     private SigleTextRCAdapter schoolAdapter;
     private List<String> schoolList = new ArrayList<>();
 
@@ -285,7 +285,7 @@ public class PerfectMessageActivity extends BaseActivity {
             schoolView = View.inflate(this, R.layout.view_school, null);
             // The popup is 500 px high, full width and focusable.
             schoolPop = new PopupWindow(schoolView, RecyclerView.LayoutParams.MATCH_PARENT, 500, true);
-            schollList = (RecyclerView) schoolView.findViewById(R.id.school_list);
+            schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);
             schoolAdapter = new SigleTextRCAdapter(this, schoolList, new RecyclerItemClietListening() {
                 @Override
                 public void OnItemClick(View v, int position, Object data) {
@@ -299,8 +299,8 @@ public class PerfectMessageActivity extends BaseActivity {
 
                 }
             });
-            schollList.setLayoutManager(new LinearLayoutManager(this));
-            schollList.setAdapter(schoolAdapter);
+            schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            schoolRecyclerView.setAdapter(schoolAdapter);
             // On older Android versions, outside touches close a PopupWindow only when it has a
             // background.
             schoolPop.setBackgroundDrawable(new ColorDrawable());

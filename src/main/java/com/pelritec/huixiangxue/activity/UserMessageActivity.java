@@ -116,7 +116,7 @@ public class UserMessageActivity extends BaseActivity {
     RelativeLayout rlXuexiao;
     private Date birthdayDate;
     private String birthdayStr;
-    private RecyclerView schollList;
+    private RecyclerView schoolRecyclerView;
     private SigleTextRCAdapter schoolAdapter;
     private PopupWindow schoolPop;
     private View schoolView;
@@ -557,7 +557,7 @@ public class UserMessageActivity extends BaseActivity {
             int popHeight = location[1] - location2[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
             schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);
-            schollList = (RecyclerView) schoolView.findViewById(R.id.school_list);
+            schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);
             schoolAdapter = new SigleTextRCAdapter(this, schoolList, new RecyclerItemClietListening() {
                 @Override
                 public void OnItemClick(View v, int position, Object bean) {
@@ -572,8 +572,8 @@ public class UserMessageActivity extends BaseActivity {
 
                 }
             });
-            schollList.setLayoutManager(new LinearLayoutManager(this));
-            schollList.setAdapter(schoolAdapter);
+            schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            schoolRecyclerView.setAdapter(schoolAdapter);
             schoolPop.setBackgroundDrawable(new ColorDrawable());
             schoolPop.setOutsideTouchable(true);
         }

@@ -518,7 +518,7 @@ public class UserMessageFirstActivity extends BaseActivity {
     }
 
     private PopupWindow schoolPop;
-    private RecyclerView schollList;
+    private RecyclerView schoolRecyclerView;
     private View schoolView;
     private SigleTextRCAdapter schoolAdapter;
     private List<String> schoolList = new ArrayList<>();
@@ -536,7 +536,7 @@ public class UserMessageFirstActivity extends BaseActivity {
             int pHeight = btnGet[1] - locationP[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
             schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, pHeight, true);
-            schollList = (RecyclerView) schoolView.findViewById(R.id.school_list);
+            schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);
             schoolAdapter = new SigleTextRCAdapter(this, schoolList, new RecyclerItemClietListening() {
                 @Override
                 public void OnItemClick(View view, int position, Object data) {
@@ -549,8 +549,8 @@ public class UserMessageFirstActivity extends BaseActivity {
 
                 }
             });
-            schollList.setLayoutManager(new LinearLayoutManager(this));
-            schollList.setAdapter(schoolAdapter);
+            schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            schoolRecyclerView.setAdapter(schoolAdapter);
             schoolPop.setBackgroundDrawable(new ColorDrawable());
             schoolPop.setOutsideTouchable(true);
         }
