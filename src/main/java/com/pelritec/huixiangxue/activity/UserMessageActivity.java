@@ -314,11 +314,11 @@ public class UserMessageActivity extends BaseActivity {
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button btCamera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button btPhoto = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button btCancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
 
@@ -327,7 +327,7 @@ public class UserMessageActivity extends BaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 打开系统相机
                 Intent addIntent = new Intent(
@@ -340,7 +340,7 @@ public class UserMessageActivity extends BaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btPhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent addIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -350,7 +350,7 @@ public class UserMessageActivity extends BaseActivity {
 
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
