@@ -547,14 +547,14 @@ public class UserMessageActivity extends BaseActivity {
     private void showSelectSchoolPop() {
         // The popup is built once and reused. Its height is fixed from the first layout.
         if (schoolPop == null) {
-            int[] location = new int[2];
-            btnOk.getLocationInWindow(location);
-            int[] location2 = new int[2];
-            rlXuexiao.getLocationInWindow(location2);
+            int[] btnLocation = new int[2];
+            btnOk.getLocationInWindow(btnLocation);
+            int[] rowLocation = new int[2];
+            rlXuexiao.getLocationInWindow(rowLocation);
             // Height is the vertical gap between the school row and the OK button in window
             // coordinates, e.g. button top 1500 and row top 900 give 600 px, so the list ends
             // above the button.
-            int popHeight = location[1] - location2[1];
+            int popHeight = btnLocation[1] - rowLocation[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
             schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);
             schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);

@@ -527,15 +527,15 @@ public class UserMessageFirstActivity extends BaseActivity {
         // The popup and adapter are built once and reused; the list below is refilled on every
         // call.
         if (schoolPop == null) {
-            int[] btnGet = new int[2];
-            btnOk.getLocationInWindow(btnGet);
-            int[] locationP = new int[2];
-            rlXuexiao.getLocationInWindow(locationP);
+            int[] btnLocation = new int[2];
+            btnOk.getLocationInWindow(btnLocation);
+            int[] rowLocation = new int[2];
+            rlXuexiao.getLocationInWindow(rowLocation);
             // The popup fills the gap from the top of the school row down to the top of the OK
             // button; a row at y=900 and a button at y=1500 give a height of 600 px.
-            int pHeight = btnGet[1] - locationP[1];
+            int popHeight = btnLocation[1] - rowLocation[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
-            schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, pHeight, true);
+            schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);
             schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);
             schoolAdapter = new SigleTextRCAdapter(this, schoolList, new RecyclerItemClietListening() {
                 @Override
