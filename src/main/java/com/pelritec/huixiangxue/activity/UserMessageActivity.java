@@ -403,7 +403,7 @@ public class UserMessageActivity extends BaseActivity {
      * //年级
      */
     private void showSelectGrade() {
-        AlertDialog.Builder singleChoiceDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final String[] classes = new String[]{"小学一年级", "小学二年级", "小学三年级", "小学四年级", "小学五年级", "小学六年级", "初一", "初二", "初三",
                 "高一", "高二", "高三"};
         //默认选中项
@@ -416,7 +416,7 @@ public class UserMessageActivity extends BaseActivity {
         }
 
         // 设置一个单项选择下拉框
-        singleChoiceDialog.setSingleChoiceItems(classes, index,
+        builder.setSingleChoiceItems(classes, index,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // which indexes classes, so the stored grade is always one of these twelve
@@ -428,7 +428,7 @@ public class UserMessageActivity extends BaseActivity {
 
                     }
                 });
-        singleChoiceDialog.create().show();
+        builder.create().show();
     }
 
     /**
@@ -446,7 +446,7 @@ public class UserMessageActivity extends BaseActivity {
 
         final EditText name = (EditText) setnameView.findViewById(R.id.input);
         TextView cancel = (TextView) setnameView.findViewById(R.id.cancel);
-        TextView part = (TextView) setnameView.findViewById(R.id.comfrim);
+        TextView confirm = (TextView) setnameView.findViewById(R.id.comfrim);
 
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -456,7 +456,7 @@ public class UserMessageActivity extends BaseActivity {
             }
         });
         //确认按钮
-        part.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -521,8 +521,8 @@ public class UserMessageActivity extends BaseActivity {
                         // The cached user is replaced only when the response parses to a
                         // UserInfoBean. Either way the screen leaves edit mode, opens the home
                         // screen and finishes.
-                        UserInfoBean emb = data.getData(UserInfoBean.class);
-                        if (emb != null) {
+                        UserInfoBean user = data.getData(UserInfoBean.class);
+                        if (user != null) {
                             SharedUtil.getInstance().setUserBean(data.getData());
                         }
                         editMode = false;
@@ -633,8 +633,8 @@ public class UserMessageActivity extends BaseActivity {
                             public void onSuccess(BaseEntity data) {
                                 // Same completion steps as setUserInfo, plus closing the progress
                                 // dialog.
-                                UserInfoBean emb = data.getData(UserInfoBean.class);
-                                if (emb != null) {
+                                UserInfoBean user = data.getData(UserInfoBean.class);
+                                if (user != null) {
                                     SharedUtil.getInstance().setUserBean(data.getData());
                                 }
                                 editMode = false;
