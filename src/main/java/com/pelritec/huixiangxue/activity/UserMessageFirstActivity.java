@@ -591,11 +591,11 @@ public class UserMessageFirstActivity extends BaseActivity {
         progressDialog.show();
         BaseApi.getInstance().uploadFile(fileList, new BaseApi.OnParamsCallback() {
             @Override
-            public void onCallBack(List<MultipartBody.Part> params) {
+            public void onCallBack(List<MultipartBody.Part> parts) {
                 // The upload reply is parsed by hand and its first file name becomes the new
                 // avatar, so the saved profile points at the uploaded file rather than the local
                 // path.
-                RxUtils.createObserver(Api.homeApi().uploadFile("image", params)
+                RxUtils.createObserver(Api.homeApi().uploadFile("image", parts)
                         .flatMap(new Function<String, ObservableSource<String>>() {
                             @Override
                             public ObservableSource<String> apply(String result) throws Exception {
