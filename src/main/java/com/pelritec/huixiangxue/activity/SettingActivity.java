@@ -64,8 +64,8 @@ public class SettingActivity extends BaseActivity {
         int id = view.getId();
         switch (id) {
             case R.id.rl_user_deal://用户协议
-                Intent aboutus = new Intent(SettingActivity.this, UserDealActivity.class);
-                startActivity(aboutus);
+                Intent dealIntent = new Intent(SettingActivity.this, UserDealActivity.class);
+                startActivity(dealIntent);
                 break;
             case R.id.rl_versions://版本更新
                 Intent intent = new Intent(SettingActivity.this, VersionsActivity.class);
