@@ -21,14 +21,14 @@ import com.yekong.utils.ToastUtils;
  */
 public class FeedBackActivity extends BaseActivity {
     private String token,uid,feed;
-    private EditText FeedBack;
+    private EditText etFeedBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         // Bound before the submit listener is attached, because pushFeedBack reads this field.
-        FeedBack = (EditText) findViewById(R.id.et_feed_back);
+        etFeedBack = (EditText) findViewById(R.id.et_feed_back);
         initView();
     }
 
@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void pushFeedBack() {
         // Trimmed so that whitespace-only input counts as empty and is rejected below.
-        feed = FeedBack.getText().toString().trim();
+        feed = etFeedBack.getText().toString().trim();
         if (!StringUtils.ValueNONull(feed)){
             ToastUtils.showToast(FeedBackActivity.this,"请填写反馈");
             return;
