@@ -171,8 +171,6 @@ public class UserMessageActivity extends BaseActivity {
         //渲染数据
 
         GlideUtil.loadCirImageCenterCrop(this, Config.filterImagePath(userInfo.getAvatar()), zqRoundOvalImageView, R.mipmap.icon_avatar, R.mipmap.icon_avatar);
-        // The fields are filled from the cached user bean read in onCreate. Null values are passed
-        // to setText unchanged.
         etUserName.setText(userInfo.getNickName());
         if (StringUtils.ValueNONull(userInfo.getSex())) {
             // "1" shows 男 and any other non-empty value shows 女. showSexDialog writes "1" or "0".
@@ -390,8 +388,6 @@ public class UserMessageActivity extends BaseActivity {
         cPopwindow.showAtLocation(rlXuequ, Gravity.BOTTOM, 0, 0);
         cPopwindow.setAddresskListener(new ChangeAddressPopwindow.OnAddressCListener() {
             public void onClick(String province, String city, String area) {
-                // Suffixes are appended to the picked parts, e.g. "A", "B", "C" gives "A省B市C区",
-                // and this text is what gets stored as the district.
                 String address = province + "省" + city + "市" + area + "区";
                 tvXuequ.setText(address);
                 userInfo.setSchoolDistrict(address);
@@ -419,8 +415,6 @@ public class UserMessageActivity extends BaseActivity {
         builder.setSingleChoiceItems(classes, index,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // which indexes classes, so the stored grade is always one of these twelve
-                        // strings.
                         String gradeString = classes[which];
                         tvNianji.setText(gradeString);
                         userInfo.setGrade(gradeString);
@@ -551,9 +545,6 @@ public class UserMessageActivity extends BaseActivity {
             btnOk.getLocationInWindow(btnLocation);
             int[] rowLocation = new int[2];
             rlXuexiao.getLocationInWindow(rowLocation);
-            // Height is the vertical gap between the school row and the OK button in window
-            // coordinates, e.g. button top 1500 and row top 900 give 600 px, so the list ends
-            // above the button.
             int popHeight = btnLocation[1] - rowLocation[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
             schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);

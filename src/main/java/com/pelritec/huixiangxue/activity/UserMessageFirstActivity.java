@@ -162,7 +162,6 @@ public class UserMessageFirstActivity extends BaseActivity {
 
             }
         });
-        // Field initializers run before onCreate, so editMode is already true here.
         editMode = true;
         rlPhoto.setClickable(true);
         rlData.setClickable(true);
@@ -298,8 +297,6 @@ public class UserMessageFirstActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 birthdayStr = sdf.format(birthdayDate);
                 userInfo.setBirthday(birthdayStr);
-                // The picked date, zero-padded, so month 3, day 7 shows as 03-07. The shown text
-                // is what gets saved.
                 tv.setText(birthdayStr);
                 userInfo.setBirthday(tv.getText().toString());
             }
@@ -405,7 +402,6 @@ public class UserMessageFirstActivity extends BaseActivity {
         // When the saved grade is empty or not in the list, the first item is preselected.
         int checkedItem = 0;
         for (int i = 0; i < classes.length; i++) {
-            // Calling equals on the array entry keeps a null grade from throwing.
             if (classes[i].equals(userInfo.getGrade())) {
                 checkedItem = i;
                 break;
@@ -476,8 +472,6 @@ public class UserMessageFirstActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        // The listeners are attached before show, so the buttons work as soon as the dialog
-        // appears.
         dialog.show();
     }
 
@@ -531,8 +525,6 @@ public class UserMessageFirstActivity extends BaseActivity {
             btnOk.getLocationInWindow(btnLocation);
             int[] rowLocation = new int[2];
             rlXuexiao.getLocationInWindow(rowLocation);
-            // The popup fills the gap from the top of the school row down to the top of the OK
-            // button; a row at y=900 and a button at y=1500 give a height of 600 px.
             int popHeight = btnLocation[1] - rowLocation[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
             schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);
