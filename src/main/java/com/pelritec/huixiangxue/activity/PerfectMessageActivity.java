@@ -386,8 +386,6 @@ public class PerfectMessageActivity extends BaseActivity {
 
             switch (checkedId) {
                 case R.id.rb_x1:
-                    // Clearing the other groups calls their listeners with -1, which matches no
-                    // case, so the grade set below is kept.
                     if (rbX1.isChecked()) {
                         radiogroup1.clearCheck();
                         radiogroup2.clearCheck();
@@ -432,8 +430,6 @@ public class PerfectMessageActivity extends BaseActivity {
 
             switch (checkedId) {
                 case R.id.rb_c1:
-                    // Clearing the other groups calls their listeners with -1, which matches no
-                    // case, so the grade set below is kept.
                     if (rbC1.isChecked()) {
                         radiogroup1.clearCheck();
                         radiogroup3.clearCheck();
@@ -480,8 +476,6 @@ public class PerfectMessageActivity extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.rb_g1:
-                    // Clearing the other groups calls their listeners with -1, which matches no
-                    // case, so the grade set below is kept.
                     if (rbG1.isChecked()) {
                         radiogroup2.clearCheck();
                         radiogroup3.clearCheck();
