@@ -99,8 +99,6 @@ public class SettingActivity extends BaseActivity {
                 // it. The value must match what they check.
                 EventBus.getDefault().post(i);
                 SharedUtil.getInstance().saveKey("alias", "");
-                // The cast keeps only the low 32 bits of the millisecond clock, so the sequence
-                // number can be negative.
                 JPushInterface.deleteAlias(SettingActivity.this, (int) System.currentTimeMillis());
                 startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                 // Finished after startActivity, so pressing back from the login screen does not
