@@ -25,7 +25,6 @@ public class PerfectMessageActivity_ViewBinding<T extends PerfectMessageActivity
 
   @UiThread
   public PerfectMessageActivity_ViewBinding(T target, View source) {
-    // Kept so unbind can null the same fields later. While it is non-null, unbind has not yet run.
     this.target = target;
 
     target.radiogroup1 = Utils.findRequiredViewAsType(source, R.id.radioGroup1, "field 'radiogroup1'", RadioGroup.class);
@@ -57,10 +56,8 @@ public class PerfectMessageActivity_ViewBinding<T extends PerfectMessageActivity
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // unbind is one-shot: a second call finds target null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Dropping these references lets the views be collected while the activity object lives on.
     target.radiogroup1 = null;
     target.radiogroup2 = null;
     target.radiogroup3 = null;
@@ -82,7 +79,6 @@ public class PerfectMessageActivity_ViewBinding<T extends PerfectMessageActivity
     target.tvAddress = null;
     target.llSchoolPop = null;
 
-    // Cleared last, so the guard above rejects any further call.
     this.target = null;
   }
 }

@@ -77,7 +77,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // One-shot: a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.UserDeal = null;
@@ -85,8 +84,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     target.AboutUs = null;
     target.btnExit = null;
 
-    // Each listener holds target, so removing them stops the views from keeping the activity
-    // reachable.
     view2131296753.setOnClickListener(null);
     view2131296753 = null;
     view2131296756.setOnClickListener(null);

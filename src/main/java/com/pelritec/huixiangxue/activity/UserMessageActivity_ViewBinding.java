@@ -151,7 +151,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
         target.onClick(v);
       }
     });
-    // Bound without a click listener, so unbind has no listener of its own to remove for it.
     target.tvNianji = Utils.findRequiredViewAsType(source, R.id.tv_nianji, "field 'tvNianji'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_nianji, "field 'rlNianji' and method 'onClick'");
     target.rlNianji = Utils.castView(view, R.id.rl_nianji, "field 'rlNianji'", RelativeLayout.class);
@@ -193,11 +192,8 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
   @Override
   public void unbind() {
     T target = this.target;
-    // A second unbind throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // From here on the activity's bound fields are null, and code that touches them after unbind
-    // throws NullPointerException.
     target.rlPhoto = null;
     target.rlName = null;
     target.rlSex = null;
@@ -215,8 +211,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
     target.rlXuexiao = null;
     target.activityUserMessage = null;
 
-    // Removing each listener drops the anonymous class's hold on the target, so a view that
-    // outlives the activity does not keep it alive.
     rlPhotoView.setOnClickListener(null);
     rlPhotoView = null;
     rlNameView.setOnClickListener(null);
@@ -242,7 +236,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
     rlXuexiaoView.setOnClickListener(null);
     rlXuexiaoView = null;
 
-    // Marks the binding as spent, which the check at the top of unbind relies on.
     this.target = null;
   }
 }

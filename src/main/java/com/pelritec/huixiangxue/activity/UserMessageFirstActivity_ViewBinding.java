@@ -152,8 +152,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
         target.onClick(v);
       }
     });
-    // No listener is attached, so nothing about this view needs undoing in unbind besides clearing
-    // the field.
     target.tvNianji = Utils.findRequiredViewAsType(source, R.id.tv_nianji, "field 'tvNianji'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_nianji, "field 'rlNianji' and method 'onClick'");
     target.rlNianji = Utils.castView(view, R.id.rl_nianji, "field 'rlNianji'", RelativeLayout.class);
@@ -195,11 +193,8 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
   @Override
   public void unbind() {
     T target = this.target;
-    // Calling unbind twice is an error, not a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Once these are null, any later use of the activity's view fields throws
-    // NullPointerException.
     target.rlPhoto = null;
     target.rlName = null;
     target.rlSex = null;
@@ -217,8 +212,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
     target.rlXuexiao = null;
     target.activityUserMessage = null;
 
-    // Clearing the listener breaks the view's link back to the activity through the anonymous
-    // handler.
     rlPhotoView.setOnClickListener(null);
     rlPhotoView = null;
     rlNameView.setOnClickListener(null);
@@ -244,7 +237,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
     rlXuexiaoView.setOnClickListener(null);
     rlXuexiaoView = null;
 
-    // Cleared last, so a later unbind call hits the guard.
     this.target = null;
   }
 }
