@@ -95,7 +95,7 @@ public class PerfectMessageActivity extends BaseActivity {
     LinearLayout llSchoolPop;
     private View schoolView;
     private PopupWindow schoolPop;
-    private RecyclerView schollList;
+    private RecyclerView schoolRecyclerView;
     private SigleTextRCAdapter schoolAdapter;
     private List<String> schoolList = new ArrayList<>();
 
@@ -239,7 +239,7 @@ public class PerfectMessageActivity extends BaseActivity {
         UserInfoBean user = SharedUtil.getInstance().getUserBean();
         EditUserBean body = new EditUserBean();
         body.setAvatar(user.getAvatar());
-        body.setBirthday((String) user.getBirthday());
+        body.setBirthday(user.getBirthday());
         body.setCity(citys);
         body.setDistrict(areass);
         body.setProvince(provinces);
@@ -247,7 +247,7 @@ public class PerfectMessageActivity extends BaseActivity {
         body.setPhone(user.getPhone());
         // Sex is kept as stored, like the other fields copied from the user.
         body.setSex(user.getSex());
-        body.setNickName((String) user.getNickName());
+        body.setNickName(user.getNickName());
         body.setSchool(school);
         // Unlike the displayed address, this string adds 区 after the area.
         body.setSchoolDistrict(provinces + "省" + citys + "市" + areass + "区");
@@ -285,7 +285,7 @@ public class PerfectMessageActivity extends BaseActivity {
             schoolView = View.inflate(this, R.layout.view_school, null);
             // The popup is 500 px high, full width and focusable.
             schoolPop = new PopupWindow(schoolView, RecyclerView.LayoutParams.MATCH_PARENT, 500, true);
-            schollList = (RecyclerView) schoolView.findViewById(R.id.school_list);
+            schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);
             schoolAdapter = new SigleTextRCAdapter(this, schoolList, new RecyclerItemClietListening() {
                 @Override
                 public void OnItemClick(View v, int position, Object data) {
@@ -295,12 +295,12 @@ public class PerfectMessageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnViewClick(int position, int viewId, Object data) {
+                public void OnViewClick(int viewId, int position, Object data) {
 
                 }
             });
-            schollList.setLayoutManager(new LinearLayoutManager(this));
-            schollList.setAdapter(schoolAdapter);
+            schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            schoolRecyclerView.setAdapter(schoolAdapter);
             // On older Android versions, outside touches close a PopupWindow only when it has a
             // background.
             schoolPop.setBackgroundDrawable(new ColorDrawable());
@@ -386,8 +386,6 @@ public class PerfectMessageActivity extends BaseActivity {
 
             switch (checkedId) {
                 case R.id.rb_x1:
-                    // Clearing the other groups calls their listeners with -1, which matches no
-                    // case, so the grade set below is kept.
                     if (rbX1.isChecked()) {
                         radiogroup1.clearCheck();
                         radiogroup2.clearCheck();
@@ -432,8 +430,6 @@ public class PerfectMessageActivity extends BaseActivity {
 
             switch (checkedId) {
                 case R.id.rb_c1:
-                    // Clearing the other groups calls their listeners with -1, which matches no
-                    // case, so the grade set below is kept.
                     if (rbC1.isChecked()) {
                         radiogroup1.clearCheck();
                         radiogroup3.clearCheck();
@@ -480,8 +476,6 @@ public class PerfectMessageActivity extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.rb_g1:
-                    // Clearing the other groups calls their listeners with -1, which matches no
-                    // case, so the grade set below is kept.
                     if (rbG1.isChecked()) {
                         radiogroup2.clearCheck();
                         radiogroup3.clearCheck();

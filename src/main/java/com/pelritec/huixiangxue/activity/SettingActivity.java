@@ -64,8 +64,8 @@ public class SettingActivity extends BaseActivity {
         int id = view.getId();
         switch (id) {
             case R.id.rl_user_deal://用户协议
-                Intent aboutus = new Intent(SettingActivity.this, UserDealActivity.class);
-                startActivity(aboutus);
+                Intent dealIntent = new Intent(SettingActivity.this, UserDealActivity.class);
+                startActivity(dealIntent);
                 break;
             case R.id.rl_versions://版本更新
                 Intent intent = new Intent(SettingActivity.this, VersionsActivity.class);
@@ -99,8 +99,6 @@ public class SettingActivity extends BaseActivity {
                 // it. The value must match what they check.
                 EventBus.getDefault().post(i);
                 SharedUtil.getInstance().saveKey("alias", "");
-                // The cast keeps only the low 32 bits of the millisecond clock, so the sequence
-                // number can be negative.
                 JPushInterface.deleteAlias(SettingActivity.this, (int) System.currentTimeMillis());
                 startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                 // Finished after startActivity, so pressing back from the login screen does not

@@ -116,7 +116,7 @@ public class UserMessageActivity extends BaseActivity {
     RelativeLayout rlXuexiao;
     private Date birthdayDate;
     private String birthdayStr;
-    private RecyclerView schollList;
+    private RecyclerView schoolRecyclerView;
     private SigleTextRCAdapter schoolAdapter;
     private PopupWindow schoolPop;
     private View schoolView;
@@ -171,8 +171,6 @@ public class UserMessageActivity extends BaseActivity {
         //渲染数据
 
         GlideUtil.loadCirImageCenterCrop(this, Config.filterImagePath(userInfo.getAvatar()), zqRoundOvalImageView, R.mipmap.icon_avatar, R.mipmap.icon_avatar);
-        // The fields are filled from the cached user bean read in onCreate. Null values are passed
-        // to setText unchanged.
         etUserName.setText(userInfo.getNickName());
         if (StringUtils.ValueNONull(userInfo.getSex())) {
             // "1" shows 男 and any other non-empty value shows 女. showSexDialog writes "1" or "0".
@@ -314,11 +312,11 @@ public class UserMessageActivity extends BaseActivity {
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button btCamera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button btPhoto = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button btCancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
 
@@ -327,7 +325,7 @@ public class UserMessageActivity extends BaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 打开系统相机
                 Intent addIntent = new Intent(
@@ -340,7 +338,7 @@ public class UserMessageActivity extends BaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btPhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent addIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -350,7 +348,7 @@ public class UserMessageActivity extends BaseActivity {
 
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
@@ -390,8 +388,6 @@ public class UserMessageActivity extends BaseActivity {
         cPopwindow.showAtLocation(rlXuequ, Gravity.BOTTOM, 0, 0);
         cPopwindow.setAddresskListener(new ChangeAddressPopwindow.OnAddressCListener() {
             public void onClick(String province, String city, String area) {
-                // Suffixes are appended to the picked parts, e.g. "A", "B", "C" gives "A省B市C区",
-                // and this text is what gets stored as the district.
                 String address = province + "省" + city + "市" + area + "区";
                 tvXuequ.setText(address);
                 userInfo.setSchoolDistrict(address);
@@ -403,7 +399,7 @@ public class UserMessageActivity extends BaseActivity {
      * //年级
      */
     private void showSelectGrade() {
-        AlertDialog.Builder singleChoiceDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final String[] classes = new String[]{"小学一年级", "小学二年级", "小学三年级", "小学四年级", "小学五年级", "小学六年级", "初一", "初二", "初三",
                 "高一", "高二", "高三"};
         //默认选中项
@@ -416,11 +412,9 @@ public class UserMessageActivity extends BaseActivity {
         }
 
         // 设置一个单项选择下拉框
-        singleChoiceDialog.setSingleChoiceItems(classes, index,
+        builder.setSingleChoiceItems(classes, index,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // which indexes classes, so the stored grade is always one of these twelve
-                        // strings.
                         String gradeString = classes[which];
                         tvNianji.setText(gradeString);
                         userInfo.setGrade(gradeString);
@@ -428,7 +422,7 @@ public class UserMessageActivity extends BaseActivity {
 
                     }
                 });
-        singleChoiceDialog.create().show();
+        builder.create().show();
     }
 
     /**
@@ -446,7 +440,7 @@ public class UserMessageActivity extends BaseActivity {
 
         final EditText name = (EditText) setnameView.findViewById(R.id.input);
         TextView cancel = (TextView) setnameView.findViewById(R.id.cancel);
-        TextView part = (TextView) setnameView.findViewById(R.id.comfrim);
+        TextView confirm = (TextView) setnameView.findViewById(R.id.comfrim);
 
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -456,7 +450,7 @@ public class UserMessageActivity extends BaseActivity {
             }
         });
         //确认按钮
-        part.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -521,8 +515,8 @@ public class UserMessageActivity extends BaseActivity {
                         // The cached user is replaced only when the response parses to a
                         // UserInfoBean. Either way the screen leaves edit mode, opens the home
                         // screen and finishes.
-                        UserInfoBean emb = data.getData(UserInfoBean.class);
-                        if (emb != null) {
+                        UserInfoBean user = data.getData(UserInfoBean.class);
+                        if (user != null) {
                             SharedUtil.getInstance().setUserBean(data.getData());
                         }
                         editMode = false;
@@ -547,17 +541,14 @@ public class UserMessageActivity extends BaseActivity {
     private void showSelectSchoolPop() {
         // The popup is built once and reused. Its height is fixed from the first layout.
         if (schoolPop == null) {
-            int[] location = new int[2];
-            btnOk.getLocationInWindow(location);
-            int[] location2 = new int[2];
-            rlXuexiao.getLocationInWindow(location2);
-            // Height is the vertical gap between the school row and the OK button in window
-            // coordinates, e.g. button top 1500 and row top 900 give 600 px, so the list ends
-            // above the button.
-            int popHeight = location[1] - location2[1];
+            int[] btnLocation = new int[2];
+            btnOk.getLocationInWindow(btnLocation);
+            int[] rowLocation = new int[2];
+            rlXuexiao.getLocationInWindow(rowLocation);
+            int popHeight = btnLocation[1] - rowLocation[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
             schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);
-            schollList = (RecyclerView) schoolView.findViewById(R.id.school_list);
+            schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);
             schoolAdapter = new SigleTextRCAdapter(this, schoolList, new RecyclerItemClietListening() {
                 @Override
                 public void OnItemClick(View v, int position, Object bean) {
@@ -568,12 +559,12 @@ public class UserMessageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnViewClick(int view, int position, Object bean) {
+                public void OnViewClick(int viewId, int position, Object bean) {
 
                 }
             });
-            schollList.setLayoutManager(new LinearLayoutManager(this));
-            schollList.setAdapter(schoolAdapter);
+            schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            schoolRecyclerView.setAdapter(schoolAdapter);
             schoolPop.setBackgroundDrawable(new ColorDrawable());
             schoolPop.setOutsideTouchable(true);
         }
@@ -633,8 +624,8 @@ public class UserMessageActivity extends BaseActivity {
                             public void onSuccess(BaseEntity data) {
                                 // Same completion steps as setUserInfo, plus closing the progress
                                 // dialog.
-                                UserInfoBean emb = data.getData(UserInfoBean.class);
-                                if (emb != null) {
+                                UserInfoBean user = data.getData(UserInfoBean.class);
+                                if (user != null) {
                                     SharedUtil.getInstance().setUserBean(data.getData());
                                 }
                                 editMode = false;

@@ -162,7 +162,6 @@ public class UserMessageFirstActivity extends BaseActivity {
 
             }
         });
-        // Field initializers run before onCreate, so editMode is already true here.
         editMode = true;
         rlPhoto.setClickable(true);
         rlData.setClickable(true);
@@ -184,7 +183,7 @@ public class UserMessageFirstActivity extends BaseActivity {
         tvRight.setVisibility(View.GONE);
         // When the avatar is missing or fails to load, the default avatar icon is shown.
         GlideUtil.loadCirImageCenterCrop(this, Config.filterImagePath(userInfo.getAvatar()), zqRoundOvalImageView, R.mipmap.icon_avatar, R.mipmap.icon_avatar);
-        etUserName.setText((CharSequence) userInfo.getNickName());
+        etUserName.setText(userInfo.getNickName());
         // Sex "1" shows as male and any other value as female; "0" is what the dialog writes for
         // female.
         if (StringUtils.ValueNONull(userInfo.getSex())){
@@ -198,10 +197,10 @@ public class UserMessageFirstActivity extends BaseActivity {
         }else{
             tvSex.setText("未设置");
         }
-        tvData.setText((CharSequence) userInfo.getBirthday());
-        tvNianji.setText((CharSequence) userInfo.getGrade());
-        tvXuequ.setText((CharSequence) userInfo.getSchoolDistrict());
-        tvXuexiao.setText((CharSequence) userInfo.getSchool());
+        tvData.setText(userInfo.getBirthday());
+        tvNianji.setText(userInfo.getGrade());
+        tvXuequ.setText(userInfo.getSchoolDistrict());
+        tvXuexiao.setText(userInfo.getSchool());
 
     }
 
@@ -237,7 +236,7 @@ public class UserMessageFirstActivity extends BaseActivity {
 
 
     @Override
-    @OnClick({R.id.rl_photo, R.id.tv_data, R.id.my_setting_txlehs, R.id.rl_data, R.id.btn_ok, R.id.tv_sex, R.id.rl_sex, R.id.rl_nianji, R.id.rl_xuequ, R.id.rl_name, R.id.rl_xuexiao, 2131296441})
+    @OnClick({R.id.rl_photo, R.id.tv_data, R.id.my_setting_txlehs, R.id.rl_data, R.id.btn_ok, R.id.tv_sex, R.id.rl_sex, R.id.rl_nianji, R.id.rl_xuequ, R.id.rl_name, R.id.rl_xuexiao, R.id.et_username})
     public void onClick(View v) {
         if (!editMode) {
             return;
@@ -253,7 +252,7 @@ public class UserMessageFirstActivity extends BaseActivity {
                 break;
             case R.id.rl_data:
             case R.id.tv_data:
-                final java.util.Calendar calendar = Calendar.getInstance();
+                final Calendar calendar = Calendar.getInstance();
                 showDatePickerDialog(this, tvData, calendar);
                 break;
             case R.id.rl_sex:
@@ -298,8 +297,6 @@ public class UserMessageFirstActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 birthdayStr = sdf.format(birthdayDate);
                 userInfo.setBirthday(birthdayStr);
-                // The picked date, zero-padded, so month 3, day 7 shows as 03-07. The shown text
-                // is what gets saved.
                 tv.setText(birthdayStr);
                 userInfo.setBirthday(tv.getText().toString());
             }
@@ -326,11 +323,11 @@ public class UserMessageFirstActivity extends BaseActivity {
 
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button btCamera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button btPhoto = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button btCancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -338,7 +335,7 @@ public class UserMessageFirstActivity extends BaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Request code 1 is the camera and 2 is the gallery. onActivityResult hands every
@@ -348,7 +345,7 @@ public class UserMessageFirstActivity extends BaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btPhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, 2);
@@ -356,7 +353,7 @@ public class UserMessageFirstActivity extends BaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
@@ -405,7 +402,6 @@ public class UserMessageFirstActivity extends BaseActivity {
         // When the saved grade is empty or not in the list, the first item is preselected.
         int checkedItem = 0;
         for (int i = 0; i < classes.length; i++) {
-            // Calling equals on the array entry keeps a null grade from throwing.
             if (classes[i].equals(userInfo.getGrade())) {
                 checkedItem = i;
                 break;
@@ -425,7 +421,7 @@ public class UserMessageFirstActivity extends BaseActivity {
 
     private void showSetNameDialog() {
         View view = View.inflate(this, R.layout.dialog_setname, null);
-        final android.app.AlertDialog dialog = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setView(view);
         dialog.show();
@@ -453,7 +449,7 @@ public class UserMessageFirstActivity extends BaseActivity {
 
     private void showSexDialog() {
         View view = View.inflate(this, R.layout.activity_dialog_sex, null);
-        final android.app.AlertDialog dialog = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setView(view);
         TextView tvMan = (TextView) view.findViewById(R.id.tv_man);
@@ -476,8 +472,6 @@ public class UserMessageFirstActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        // The listeners are attached before show, so the buttons work as soon as the dialog
-        // appears.
         dialog.show();
     }
 
@@ -518,7 +512,7 @@ public class UserMessageFirstActivity extends BaseActivity {
     }
 
     private PopupWindow schoolPop;
-    private RecyclerView schollList;
+    private RecyclerView schoolRecyclerView;
     private View schoolView;
     private SigleTextRCAdapter schoolAdapter;
     private List<String> schoolList = new ArrayList<>();
@@ -527,16 +521,14 @@ public class UserMessageFirstActivity extends BaseActivity {
         // The popup and adapter are built once and reused; the list below is refilled on every
         // call.
         if (schoolPop == null) {
-            int[] btnGet = new int[2];
-            btnOk.getLocationInWindow(btnGet);
-            int[] locationP = new int[2];
-            rlXuexiao.getLocationInWindow(locationP);
-            // The popup fills the gap from the top of the school row down to the top of the OK
-            // button; a row at y=900 and a button at y=1500 give a height of 600 px.
-            int pHeight = btnGet[1] - locationP[1];
+            int[] btnLocation = new int[2];
+            btnOk.getLocationInWindow(btnLocation);
+            int[] rowLocation = new int[2];
+            rlXuexiao.getLocationInWindow(rowLocation);
+            int popHeight = btnLocation[1] - rowLocation[1];
             schoolView = View.inflate(this, R.layout.view_school, null);
-            schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, pHeight, true);
-            schollList = (RecyclerView) schoolView.findViewById(R.id.school_list);
+            schoolPop = new PopupWindow(schoolView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);
+            schoolRecyclerView = (RecyclerView) schoolView.findViewById(R.id.school_list);
             schoolAdapter = new SigleTextRCAdapter(this, schoolList, new RecyclerItemClietListening() {
                 @Override
                 public void OnItemClick(View view, int position, Object data) {
@@ -545,12 +537,12 @@ public class UserMessageFirstActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnViewClick(int position, int action, Object data) {
+                public void OnViewClick(int viewId, int position, Object data) {
 
                 }
             });
-            schollList.setLayoutManager(new LinearLayoutManager(this));
-            schollList.setAdapter(schoolAdapter);
+            schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            schoolRecyclerView.setAdapter(schoolAdapter);
             schoolPop.setBackgroundDrawable(new ColorDrawable());
             schoolPop.setOutsideTouchable(true);
         }
@@ -591,11 +583,11 @@ public class UserMessageFirstActivity extends BaseActivity {
         progressDialog.show();
         BaseApi.getInstance().uploadFile(fileList, new BaseApi.OnParamsCallback() {
             @Override
-            public void onCallBack(List<MultipartBody.Part> params) {
+            public void onCallBack(List<MultipartBody.Part> parts) {
                 // The upload reply is parsed by hand and its first file name becomes the new
                 // avatar, so the saved profile points at the uploaded file rather than the local
                 // path.
-                RxUtils.createObserver(Api.homeApi().uploadFile("image", params)
+                RxUtils.createObserver(Api.homeApi().uploadFile("image", parts)
                         .flatMap(new Function<String, ObservableSource<String>>() {
                             @Override
                             public ObservableSource<String> apply(String result) throws Exception {
