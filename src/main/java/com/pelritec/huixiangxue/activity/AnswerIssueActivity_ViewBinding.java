@@ -18,10 +18,6 @@ import com.hedgehog.ratingbar.RatingBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-/**
- * Assigns the activity's view fields and sends clicks on three views to target.onClick. unbind
- * undoes every assignment and listener set here.
- */
 public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> implements Unbinder {
   protected T target;
 
@@ -39,10 +35,7 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     target.myGridVIew = Utils.findRequiredViewAsType(source, R.id.myGridVeiw, "field 'myGridVIew'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_vocie, "field 'ivVocie' and method 'onClick'");
     target.ivVocie = Utils.castView(view, R.id.iv_vocie, "field 'ivVocie'", ImageView.class);
-    // The clicked view is kept so unbind can detach its listener later.
     view2131296535 = view;
-    // ButterKnife's debouncing listener ignores repeat clicks that arrive before the previous
-    // click has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,8 +63,6 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
     target.textQuestion = Utils.findRequiredViewAsType(source, R.id.text_question, "field 'textQuestion'", TextView.class);
     target.rlVocie = Utils.findRequiredViewAsType(source, R.id.rl_vocie, "field 'rlVocie'", RelativeLayout.class);
-    // iv_enter has no field on the activity. Only this reference is kept, so unbind can clear its
-    // listener.
     view = Utils.findRequiredView(source, R.id.iv_enter, "method 'onClick'");
     view2131296512 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +77,6 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A null target means the binding was already cleared, so a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.myGridVIew = null;
@@ -105,7 +95,6 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     target.textQuestion = null;
     target.rlVocie = null;
 
-    // Removing the listeners stops the views from holding anonymous classes that reference target.
     view2131296535.setOnClickListener(null);
     view2131296535 = null;
     view2131296355.setOnClickListener(null);
@@ -113,7 +102,6 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     view2131296512.setOnClickListener(null);
     view2131296512 = null;
 
-    // target is cleared last, so any later unbind call fails at the check above.
     this.target = null;
   }
 }

@@ -12,10 +12,6 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * btn_cause is bound as a field and as a click target calling the activity's no-argument onClick.
- * cancelList and btnSkip are plain fields.
- */
 public class CancelCauseActivity_ViewBinding<T extends CancelCauseActivity> implements Unbinder {
   protected T target;
 
@@ -28,7 +24,6 @@ public class CancelCauseActivity_ViewBinding<T extends CancelCauseActivity> impl
     View view;
     view = Utils.findRequiredView(source, R.id.btn_cause, "field 'btnCause' and method 'onClick'");
     target.btnCause = Utils.castView(view, R.id.btn_cause, "field 'btnCause'", Button.class);
-    // Kept only so unbind can remove the listener.
     btnCauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +45,6 @@ public class CancelCauseActivity_ViewBinding<T extends CancelCauseActivity> impl
     target.cancelList = null;
     target.btnSkip = null;
 
-    // Removing the listener drops the anonymous class that still references target.
     btnCauseView.setOnClickListener(null);
     btnCauseView = null;
 

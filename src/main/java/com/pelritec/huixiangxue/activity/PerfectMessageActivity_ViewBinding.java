@@ -15,11 +15,6 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds the views of PerfectMessageActivity's layout into its fields. Every id here must exist in
- * that layout with the listed type, or construction fails with an IllegalStateException naming the
- * field.
- */
 public class PerfectMessageActivity_ViewBinding<T extends PerfectMessageActivity> implements Unbinder {
   protected T target;
 
@@ -49,9 +44,6 @@ public class PerfectMessageActivity_ViewBinding<T extends PerfectMessageActivity
     target.llSchoolPop = Utils.findRequiredViewAsType(source, R.id.ll_school_pop, "field 'llSchoolPop'", LinearLayout.class);
   }
 
-  /**
-   * Subclasses overriding unbind must call this one, or these fields stay set.
-   */
   @Override
   @CallSuper
   public void unbind() {

@@ -12,16 +12,9 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds the four rows and the button of SettingActivity and routes their clicks to target.onClick.
- * Each id must exist with the listed type, or construction throws.
- */
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
 
-  /**
-   * These hold the clicked views only so unbind can remove their listeners.
-   */
   private View view2131296753;
 
   private View view2131296756;
@@ -35,12 +28,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     this.target = target;
 
     View view;
-    // findRequiredView fails if the id is missing. castView then checks the RelativeLayout type
-    // and puts the description in the error.
     target.UserDeal = Utils.castView(view = Utils.findRequiredView(source, R.id.rl_user_deal, "field 'UserDeal' and method 'onClick'"), R.id.rl_user_deal, "field 'UserDeal'", RelativeLayout.class);
     view2131296753 = view;
-    // Debouncing ignores a second click until the main thread has handled the first, so a double
-    // tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -19,9 +19,6 @@ import butterknife.internal.Utils;
 
 import com.pelritec.huixiangxue.R;
 
-/**
- * Binds the activity's views and click handlers in its constructor and releases them in unbind().
- */
 public class UploadFilesActivity_ViewBinding<T extends UploadFilesActivity> implements Unbinder {
   protected T target;
 
@@ -171,8 +168,6 @@ public class UploadFilesActivity_ViewBinding<T extends UploadFilesActivity> impl
     target.tvEndTime = null;
     target.vocieLv = null;
 
-    // The anonymous listeners capture target, so each view would keep the activity reachable until
-    // its listener is removed.
     iconVocieClickView.setOnClickListener(null);
     iconVocieClickView = null;
     llNianjiClickView.setOnClickListener(null);

@@ -17,20 +17,9 @@ import com.pelritec.huixiangxue.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-/**
- * Wires the views of a UserMessageActivity to its fields and sends their clicks to the activity's
- * single onClick. unbind undoes both.
- */
 public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> implements Unbinder {
-  /**
-   * Non-null from construction until unbind. unbind treats null here as a sign it already ran.
-   */
   protected T target;
 
-  /**
-   * Each clickable view is kept here as well, so unbind can still detach its listener after the
-   * activity's own field has been nulled.
-   */
   private View rlPhotoView;
 
   private View rlNameView;
@@ -55,11 +44,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
 
   private View rlXuexiaoView;
 
-  /**
-   * Must run on the UI thread. Every lookup is required, so a layout missing one of these ids, or
-   * holding a view of another type, fails here. The quoted description names the field in that
-   * failure.
-   */
   @UiThread
   public UserMessageActivity_ViewBinding(T target, View source) {
     this.target = target;
@@ -68,8 +52,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
     view = Utils.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto' and method 'onClick'");
     target.rlPhoto = Utils.castView(view, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
     rlPhotoView = view;
-    // After one click, further clicks on any such listener are ignored until the main thread runs
-    // a queued re-enable. A fast double tap therefore reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -103,8 +85,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
         target.onClick(v);
       }
     });
-    // Cast to TextView, so any TextView subclass under this id is accepted. It also gets a click
-    // listener, so taps on it go through onClick.
     view = Utils.findRequiredView(source, R.id.et_username, "field 'etUserName' and method 'onClick'");
     target.etUserName = Utils.castView(view, R.id.et_username, "field 'etUserName'", TextView.class);
     etUserNameView = view;
@@ -141,7 +121,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
         target.onClick(v);
       }
     });
-    // The avatar shares onClick with the rows, so onClick must tell the views apart by v.getId().
     view = Utils.findRequiredView(source, R.id.my_setting_txlehs, "field 'zqRoundOvalImageView' and method 'onClick'");
     target.zqRoundOvalImageView = Utils.castView(view, R.id.my_setting_txlehs, "field 'zqRoundOvalImageView'", CircleImageView.class);
     avatarView = view;
@@ -171,7 +150,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
         target.onClick(v);
       }
     });
-    // Cast to EditText, which is stricter than the TextView casts used for the other text fields.
     target.tvXuexiao = Utils.findRequiredViewAsType(source, R.id.tv_xuexiao, "field 'tvXuexiao'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rl_xuexiao, "field 'rlXuexiao' and method 'onClick'");
     target.rlXuexiao = Utils.castView(view, R.id.rl_xuexiao, "field 'rlXuexiao'", RelativeLayout.class);
@@ -185,9 +163,6 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
     target.activityUserMessage = Utils.findRequiredViewAsType(source, R.id.activity_user_message, "field 'activityUserMessage'", LinearLayout.class);
   }
 
-  /**
-   * Overriding subclasses must call super, or these references are never released.
-   */
   @CallSuper
   @Override
   public void unbind() {

@@ -17,21 +17,9 @@ import com.pelritec.huixiangxue.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-/**
- * Same wiring as for UserMessageActivity, applied to UserMessageFirstActivity. All clickable views
- * go to one onClick, and unbind releases fields and listeners.
- */
 public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActivity> implements Unbinder {
-  /**
-   * Set in the constructor and nulled only by unbind, whose guard reads it to reject a repeat
-   * call.
-   */
   protected T target;
 
-  /**
-   * Holds each clicked view so its listener can be removed in unbind after the target's field is
-   * already null.
-   */
   private View rlPhotoView;
 
   private View rlNameView;
@@ -56,10 +44,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
 
   private View rlXuexiaoView;
 
-  /**
-   * UI thread only. Each id is required: a missing view or a view of the wrong type stops
-   * construction, naming the field from the quoted string.
-   */
   @UiThread
   public UserMessageFirstActivity_ViewBinding(T target, View source) {
     this.target = target;
@@ -68,8 +52,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
     view = Utils.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto' and method 'onClick'");
     target.rlPhoto = Utils.castView(view, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
     rlPhotoView = view;
-    // Clicks are debounced across every listener of this kind. Once one fires, the rest are
-    // dropped until a re-enable posted to the main thread has run.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -103,8 +85,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
         target.onClick(v);
       }
     });
-    // Accepted as any TextView. Unlike the plain labels further down, it is clickable and routed
-    // to onClick.
     view = Utils.findRequiredView(source, R.id.et_username, "field 'etUserName' and method 'onClick'");
     target.etUserName = Utils.castView(view, R.id.et_username, "field 'etUserName'", TextView.class);
     etUserNameView = view;
@@ -141,8 +121,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
         target.onClick(v);
       }
     });
-    // The avatar image reports through the same onClick as the rows, so that handler has to branch
-    // on the view id.
     view = Utils.findRequiredView(source, R.id.my_setting_txlehs, "field 'zqRoundOvalImageView' and method 'onClick'");
     target.zqRoundOvalImageView = Utils.castView(view, R.id.my_setting_txlehs, "field 'zqRoundOvalImageView'", CircleImageView.class);
     avatarView = view;
@@ -172,7 +150,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
         target.onClick(v);
       }
     });
-    // This one must be an EditText. A plain TextView under tv_xuexiao fails the cast.
     target.tvXuexiao = Utils.findRequiredViewAsType(source, R.id.tv_xuexiao, "field 'tvXuexiao'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rl_xuexiao, "field 'rlXuexiao' and method 'onClick'");
     target.rlXuexiao = Utils.castView(view, R.id.rl_xuexiao, "field 'rlXuexiao'", RelativeLayout.class);
@@ -186,9 +163,6 @@ public class UserMessageFirstActivity_ViewBinding<T extends UserMessageFirstActi
     target.activityUserMessage = Utils.findRequiredViewAsType(source, R.id.activity_user_message, "field 'activityUserMessage'", LinearLayout.class);
   }
 
-  /**
-   * Overrides must call super so the activity stops holding these views.
-   */
   @CallSuper
   @Override
   public void unbind() {
