@@ -21,11 +21,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296535;
+  private View ivVocieView;
 
-  private View view2131296355;
+  private View btnWaitAnswerView;
 
-  private View view2131296512;
+  private View ivEnterView;
 
   @UiThread
   public AnswerIssueActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     target.myGridVIew = Utils.findRequiredViewAsType(source, R.id.myGridVeiw, "field 'myGridVIew'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_vocie, "field 'ivVocie' and method 'onClick'");
     target.ivVocie = Utils.castView(view, R.id.iv_vocie, "field 'ivVocie'", ImageView.class);
-    view2131296535 = view;
+    ivVocieView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.btn_wait_answer, "field 'btnWaitAnswer' and method 'onClick'");
     target.btnWaitAnswer = Utils.castView(view, R.id.btn_wait_answer, "field 'btnWaitAnswer'", Button.class);
-    view2131296355 = view;
+    btnWaitAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     target.textQuestion = Utils.findRequiredViewAsType(source, R.id.text_question, "field 'textQuestion'", TextView.class);
     target.rlVocie = Utils.findRequiredViewAsType(source, R.id.rl_vocie, "field 'rlVocie'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_enter, "method 'onClick'");
-    view2131296512 = view;
+    ivEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,12 +95,12 @@ public class AnswerIssueActivity_ViewBinding<T extends AnswerIssueActivity> impl
     target.textQuestion = null;
     target.rlVocie = null;
 
-    view2131296535.setOnClickListener(null);
-    view2131296535 = null;
-    view2131296355.setOnClickListener(null);
-    view2131296355 = null;
-    view2131296512.setOnClickListener(null);
-    view2131296512 = null;
+    ivVocieView.setOnClickListener(null);
+    ivVocieView = null;
+    btnWaitAnswerView.setOnClickListener(null);
+    btnWaitAnswerView = null;
+    ivEnterView.setOnClickListener(null);
+    ivEnterView = null;
 
     this.target = null;
   }

@@ -17,7 +17,7 @@ import com.pelritec.huixiangxue.R;
 public class MemberChargeActivity2_ViewBinding<T extends MemberChargeActivity2> implements Unbinder {
   protected T target;
 
-  private View view2131296344;
+  private View btnOkView;
 
   @UiThread
   public MemberChargeActivity2_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class MemberChargeActivity2_ViewBinding<T extends MemberChargeActivity2> 
     target.inputtime = Utils.findRequiredViewAsType(source, R.id.inputtime, "field 'inputtime'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
     target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
-    view2131296344 = view;
+    btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,8 +53,8 @@ public class MemberChargeActivity2_ViewBinding<T extends MemberChargeActivity2> 
     target.btnOk = null;
     target.remark = null;
 
-    view2131296344.setOnClickListener(null);
-    view2131296344 = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
 
     this.target = null;
   }

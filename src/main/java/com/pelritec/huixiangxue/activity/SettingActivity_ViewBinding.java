@@ -15,13 +15,13 @@ import com.pelritec.huixiangxue.R;
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296753;
+  private View userDealView;
 
-  private View view2131296756;
+  private View versionsView;
 
-  private View view2131296735;
+  private View aboutUsView;
 
-  private View view2131296335;
+  private View btnExitView;
 
   @UiThread
   public SettingActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
 
     View view;
     target.UserDeal = Utils.castView(view = Utils.findRequiredView(source, R.id.rl_user_deal, "field 'UserDeal' and method 'onClick'"), R.id.rl_user_deal, "field 'UserDeal'", RelativeLayout.class);
-    view2131296753 = view;
+    userDealView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -37,7 +37,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     target.Versions = Utils.castView(view = Utils.findRequiredView(source, R.id.rl_versions, "field 'Versions' and method 'onClick'"), R.id.rl_versions, "field 'Versions'", RelativeLayout.class);
-    view2131296756 = view;
+    versionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -45,7 +45,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     target.AboutUs = Utils.castView(view = Utils.findRequiredView(source, R.id.rl_About_Us, "field 'AboutUs' and method 'onClick'"), R.id.rl_About_Us, "field 'AboutUs'", RelativeLayout.class);
-    view2131296735 = view;
+    aboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     target.btnExit = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_exit, "field 'btnExit' and method 'onClick'"), R.id.btn_exit, "field 'btnExit'", Button.class);
-    view2131296335 = view;
+    btnExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,14 +73,14 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     target.AboutUs = null;
     target.btnExit = null;
 
-    view2131296753.setOnClickListener(null);
-    view2131296753 = null;
-    view2131296756.setOnClickListener(null);
-    view2131296756 = null;
-    view2131296735.setOnClickListener(null);
-    view2131296735 = null;
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
+    userDealView.setOnClickListener(null);
+    userDealView = null;
+    versionsView.setOnClickListener(null);
+    versionsView = null;
+    aboutUsView.setOnClickListener(null);
+    aboutUsView = null;
+    btnExitView.setOnClickListener(null);
+    btnExitView = null;
 
     this.target = null;
   }

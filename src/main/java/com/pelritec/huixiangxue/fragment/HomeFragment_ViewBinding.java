@@ -15,11 +15,11 @@ import com.pelritec.huixiangxue.R;
 public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296528;
+  private View ivPhotoView;
 
-  private View view2131296536;
+  private View ivVoiceView;
 
-  private View view2131296531;
+  private View ivTextView;
 
   @UiThread
   public HomeFragment_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     View view;
     view = Utils.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onClick'");
     target.ivPhoto = Utils.castView(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-    view2131296528 = view;
+    ivPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onClick'");
     target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
-    view2131296536 = view;
+    ivVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.iv_text, "field 'iv_text' and method 'onClick'");
     target.iv_text = Utils.castView(view, R.id.iv_text, "field 'iv_text'", ImageView.class);
-    view2131296531 = view;
+    ivTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,12 +67,12 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.iv_text = null;
     target.notitylist = null;
 
-    view2131296528.setOnClickListener(null);
-    view2131296528 = null;
-    view2131296536.setOnClickListener(null);
-    view2131296536 = null;
-    view2131296531.setOnClickListener(null);
-    view2131296531 = null;
+    ivPhotoView.setOnClickListener(null);
+    ivPhotoView = null;
+    ivVoiceView.setOnClickListener(null);
+    ivVoiceView = null;
+    ivTextView.setOnClickListener(null);
+    ivTextView = null;
 
     this.target = null;
   }
