@@ -104,10 +104,10 @@ public class AnswerIssueActivity extends BaseActivity {
         // Tapping an image previews the adapter's whole list, starting at the tapped position.
         issueAdapter = new PhotoAdapterHasCealr(new RecyclerItemClietListening() {
             @Override
-            public void OnViewClick(int v, int type, Object obj) {
+            public void OnViewClick(int viewId, int position, Object obj) {
                 PhotoPickerUtil.startPreview(AnswerIssueActivity.this,
                         (ArrayList) issueAdapter.getList(),
-                        type, false, true);
+                        position, false, true);
             }
 
             @Override
@@ -117,10 +117,10 @@ public class AnswerIssueActivity extends BaseActivity {
         }, this, null, false, true);
         answerAdapter = new PhotoAdapterHasCealr(new RecyclerItemClietListening() {
             @Override
-            public void OnViewClick(int v, int type, Object obj) {
+            public void OnViewClick(int viewId, int position, Object obj) {
                 PhotoPickerUtil.startPreview(AnswerIssueActivity.this,
                         (ArrayList) answerAdapter.getList(),
-                        type, false, true);
+                        position, false, true);
             }
 
             @Override

@@ -68,7 +68,7 @@ public class MeMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void OnViewClick(int position, int vid, UserMessageList.RecordsBean o) {
+            public void OnViewClick(int viewId, int position, UserMessageList.RecordsBean o) {
 
             }
         });

@@ -180,7 +180,7 @@ public class MemberChargeActivity2 extends BaseActivity {
             }
 
             @Override
-            public void OnViewClick(int position, int vid, ChargeConfigBean.VideoPackagesBean o) {
+            public void OnViewClick(int viewId, int position, ChargeConfigBean.VideoPackagesBean o) {
 
             }
         });
@@ -211,7 +211,7 @@ public class MemberChargeActivity2 extends BaseActivity {
             }
 
             @Override
-            public void OnViewClick(int position, int vid, ChargeConfigBean.VideoPackagesBean o) {
+            public void OnViewClick(int viewId, int position, ChargeConfigBean.VideoPackagesBean o) {
 
             }
         });
