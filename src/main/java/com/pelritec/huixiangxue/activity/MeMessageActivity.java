@@ -37,7 +37,7 @@ public class MeMessageActivity extends BaseActivity {
     private MeMessageListViewAdapter adapter;
     private List<UserMessageList.RecordsBean> list;
 
-    private int pageNum = 10;
+    private int pageSize = 10;
     private int pageNo = 1;
     private int Type = 2;
     private String uid;
@@ -116,13 +116,13 @@ public class MeMessageActivity extends BaseActivity {
     }
 
     /**
-     * Loads one page of messages for the stored user, sending Type, pageNum and pageNo. Page 1
+     * Loads one page of messages for the stored user, sending Type, pageSize and pageNo. Page 1
      * replaces the list and any later page is appended, so pageNo must be set before this is
      * called.
      */
     private void getMessageList() {
         UserInfoBean userBean = SharedUtil.getInstance().getUserBean();
-        RxUtils.createObserver(Api.homeApi().messageList(userBean.getId(), Type, pageNum, pageNo), this, true, null)
+        RxUtils.createObserver(Api.homeApi().messageList(userBean.getId(), Type, pageSize, pageNo), this, true, null)
                 .subscribe(new BaseConsumer(this, new BaseConsumer.OnResponseListenter() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {

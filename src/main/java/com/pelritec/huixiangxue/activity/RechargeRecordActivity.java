@@ -42,7 +42,7 @@ public class RechargeRecordActivity extends BaseActivity {
      * Sent with pageNo on every request and never changed. pageNo starts at 1 and is the only
      * paging value that moves.
      */
-    private int pageNum = 10;
+    private int pageSize = 10;
     private int pageNo = 1;
     private int Type = 0;
     private boolean isFristLoad = true;
@@ -128,7 +128,7 @@ public class RechargeRecordActivity extends BaseActivity {
 
     private void getList() {
         RxUtils.createObserver(
-                Api.homeApi().recharge_his(userinfo.getId(), pageNum, pageNo), RechargeRecordActivity.this, true, null)
+                Api.homeApi().recharge_his(userinfo.getId(), pageSize, pageNo), RechargeRecordActivity.this, true, null)
                 .subscribe(new BaseConsumer(this, new BaseConsumer.OnResponseListenter() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
