@@ -13,8 +13,7 @@ public class UtilFileDB {
     }
     /**查询文件*/
     public static final String SELETEFile(ACache acache,final String KEY){
-       String str= acache.getAsString(KEY);
-       return  str;
+       return acache.getAsString(KEY);
     }
 
     /**删除文件*/
