@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8-11: orders in progress on the home tab, asking by text, photo and voice. */
+/** Orders in progress on the home tab, asking by text, photo and voice. */
 public class AskTest extends AppDriver {
     private static final String PHONE = "13800138001";
     private String uid;

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15: the chat with the teacher. */
+/** The chat with the teacher. */
 public class ChatTest extends AppDriver {
     private static final String TEACHER = "t101";
 

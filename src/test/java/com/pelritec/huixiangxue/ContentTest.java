@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-/** Jobs 19-22: the article feed, an article page, its comment list and the video page. */
+/** The article feed, an article page, its comment list and the video page. */
 public class ContentTest extends AppDriver {
     private static final String VIDEO_URL = "http://127.0.0.1:18085/file/fraction-lesson.mp4";
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.UUID;
 
-/** Jobs 1-4: app start, phone + SMS login, WeChat login, QQ login. */
+/** App start, phone + SMS login, WeChat login, QQ login. */
 public class LoginTest extends AppDriver {
     private static final String PHONE = "13800138000";
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/** Jobs 23, 24, 27: the Me tab, the message centre and feedback. */
+/** The Me tab, the message centre and feedback. */
 public class MeTest extends AppDriver {
 
     private String uid;

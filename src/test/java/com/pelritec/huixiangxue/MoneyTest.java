@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 25, 26: recharging minutes and the recharge records. */
+/** Recharging minutes and the recharge records. */
 public class MoneyTest extends AppDriver {
 
     private String uid;

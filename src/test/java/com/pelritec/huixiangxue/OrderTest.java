@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14, 16, 17, 18: the order in progress, the answered order (rating, appeal) and the question list. */
+/** The order in progress, the answered order (rating, appeal) and the question list. */
 public class OrderTest extends AppDriver {
     private static final String PHONE = "13800138000";
     private static final String TEACHER = "t102";
@@ -82,7 +82,7 @@ public class OrderTest extends AppDriver {
         return server.lastOrderId(uid);
     }
 
-    /** A text order answered by the teacher and confirmed (job 14's request, as setup). */
+    /** A text order answered by the teacher and confirmed (as setup). */
     private String finishedOrder(String question, String answer) {
         String id = ask(question, true, 0, null);
         server.takeOrder(id, TEACHER);

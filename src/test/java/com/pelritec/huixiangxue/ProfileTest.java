@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Jobs 5-7: completing the profile after the first login, first-time and later personal info. */
+/** Completing the profile after the first login, first-time and later personal info. */
 public class ProfileTest extends AppDriver {
     private static final String PHONE = "13800138000";
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 28-29: settings, about, agreement, version, logout; push notifications. */
+/** Settings, about, agreement, version, logout; push notifications. */
 public class SettingPushTest extends AppDriver {
     private static final String PHONE = "13800138000";
 
@@ -109,7 +109,7 @@ public class SettingPushTest extends AppDriver {
         login(PHONE);
         String uid = server.studentId(PHONE);
         server.giveMinutes(uid, 0, 30);
-        // The student asks a question with a text answer (job 9) through the ask screen.
+        // The student asks a question with a text answer through the ask screen.
         UploadFilesActivity ask = start(UploadFilesActivity.class,
                 new Intent(app(), UploadFilesActivity.class).putExtra("key", "3"));
         ask.findViewById(R.id.rb_text).performClick();

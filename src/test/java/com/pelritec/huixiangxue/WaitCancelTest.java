@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 12-13: waiting for a teacher to take the order, and cancelling it with a reason. */
+/** Waiting for a teacher to take the order, and cancelling it with a reason. */
 public class WaitCancelTest extends AppDriver {
     private static final String PHONE = "13800138002";
     private String uid;
