@@ -71,7 +71,7 @@ public class VideoDetailActivity extends AppCompatActivity{
         getSupportFragmentManager().beginTransaction().replace(R.id.content, evaluteFragment).commit();
 
         String link = (String) findBean.getLink();
-        vidioview.setUp(link, 0,""); //第三个参数可以加一些视频标题或者直接到也行
+        vidioview.setUp(link, JZVideoPlayer.SCREEN_WINDOW_NORMAL,""); //第三个参数可以加一些视频标题或者直接到也行
          GlideUtil.loadCirImageCenterCrop(this, Config.filterImagePath(findBean.getImage()), vidioview.thumbImageView, R.color.gray, R.color.gray);
         vidioview.backButton.setVisibility(View.VISIBLE);
         vidioview.backButton.setOnClickListener(new View.OnClickListener() {
