@@ -7,7 +7,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ public  class DialogUtils extends ProgressDialog {
     private AnimationDrawable mAnimation;
     private Context mContext;
     private String mLoadingTip;
-    private FrameLayout content;
 
 
 
@@ -53,7 +51,6 @@ public  class DialogUtils extends ProgressDialog {
         btnPerfect = (Button) findViewById(R.id.btn_perfect);
         tvcontent= (TextView) findViewById(R.id.tv_content);
         btnSkip = (Button) findViewById(R.id.btn_skip);
-        content = (FrameLayout) findViewById(R.id.content);
         icon = (ImageView) findViewById(R.id.icon);
 
         tvcontent.setText(mLoadingTip);
